@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.request.AppUtils;
+
+import com.Alnetor.viorewards.R;
+import com.Alnetor.viorewards.activity.MainActivity;
+import com.Alnetor.viorewards.activity.SpinActivity;
+
+public class OpenSpinListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public OpenSpinListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.navigateTo(activity.activity, SpinActivity.class, "");
+        activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.Alnetor.viorewards.activity.QuizActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class QuizAdCallback extends FullScreenContentCallback {
+    public final QuizActivity activity;
+
+    public QuizAdCallback(QuizActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears fullScreenAd so a dismissed ad is not reused, then resumes the quiz. A failure to
+     * show only logs and does not call proceedAfterAd.
+     */
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        Log.d(activity.tag, "Ad was dismissed.");
+        activity.fullScreenAd = null;
+        activity.proceedAfterAd();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d(activity.tag, "Ad failed to show.");
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        Log.d(activity.tag, "Ad was shown.");
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.util.Log;
+import android.widget.LinearLayout;
+
+import com.Alnetor.viorewards.activity.ScratchActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+public class ScratchAdListener extends AdListener {
+
+    public final ScratchActivity activity;
+    public final LinearLayout layout;
+    public final AdView adView;
+
+    public ScratchAdListener(ScratchActivity activity, LinearLayout layout, AdView adView) {
+        this.activity = activity;
+        this.layout = layout;
+        this.adView = adView;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        Log.v("Admob Error", "client connection error");
+        ScratchActivity.invokeLoadApplovinBanner(activity);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        layout.addView(adView);
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.Alnetor.viorewards.activity.SpinActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class SpinAdCallback
+  extends FullScreenContentCallback {
+  public final SpinActivity spinActivity;
+
+  public SpinAdCallback(SpinActivity spinActivity) {
+    this.spinActivity = spinActivity;
+  }
+
+  @Override
+  public void onAdDismissedFullScreenContent() {
+    // The rewarded ad is cleared and reloaded only on dismissal. A failed show keeps the old
+    // admobRewarded reference and loads nothing.
+    Log.d(spinActivity.logTag, "Ad was dismissed.");
+    spinActivity.admobRewarded = null;
+    spinActivity.loadAdmobRewarded();
+  }
+
+  @Override
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
+    Log.d(spinActivity.logTag, "Ad failed to show.");
+  }
+
+  @Override
+  public void onAdShowedFullScreenContent() {
+    Log.d(spinActivity.logTag, "Ad was shown.");
+  }
+}

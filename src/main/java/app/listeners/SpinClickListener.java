@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+
+import app.request.AppUtils;
+
+import com.Alnetor.viorewards.activity.SpinActivity;
+
+import java.io.IOException;
+import java.util.Random;
+
+public class SpinClickListener implements View.OnClickListener {
+    private final SpinActivity activity;
+
+    public SpinClickListener(SpinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!AppUtils.isNetworkAvailable(activity.activity) || !AppUtils.isInternetReachable(activity.activity)) {
+            activity.showNoInternetDialog("No Internet Connection please check your internet connection.");
+            return;
+        }
+        activity.playButton.setEnabled(false);
+        Random min = new Random();
+
+        String[] spinsAmount = AppUtils.getPreference(activity.activity, "spin_price_coins").split("-", 2);
+
+        int min2 = Integer.parseInt(spinsAmount[0]);
+        int max2 = Integer.parseInt(spinsAmount[1]);
+        int random_int = min.nextInt(max2 - min2) + min2;
+        activity.lastSpinResult = String.valueOf(random_int);
+
+        // Play the wheel sound from the assets, skipping its first two seconds
+        activity.winPlayer = new MediaPlayer();
+        try {
+            activity.soundDescriptor = activity.getAssets().openFd("wheelsound.mp3");
+            activity.winPlayer.setDataSource(activity.soundDescriptor.getFileDescriptor(), activity.soundDescriptor.getStartOffset(), activity.soundDescriptor.getLength());
+            activity.winPlayer.prepare();
+            activity.winPlayer.seekTo(2000);
+            activity.winPlayer.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        if(activity.lastSpinResult.equals("0")){
+            activity.lastSpinResult = String.valueOf(1);
+        }
+        Log.e(activity.logTag, "onClick: " + activity.lastSpinResult);
+        activity.wheel.spin(Integer.parseInt(activity.lastSpinResult));
+    }
+}
