@@ -18,30 +18,30 @@ public class AnswerCheckListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.countDownTimer.cancel();
-        activity.waitDialog.show();
+        activity.answerTimer.cancel();
+        activity.resultDialog.show();
         // Ignores surrounding whitespace and case, so " Paris " matches "paris".
-        if (activity.questionList.get(activity.currentIndex).answer.trim().toLowerCase().equals(activity.optionOne.getText().toString().trim().toLowerCase())) {
+        if (activity.questions.get(activity.questionIndex).answer.trim().toLowerCase().equals(activity.primaryAnswerEdit.getText().toString().trim().toLowerCase())) {
             activity.correctCount++;
-            activity.optionOne.setBackground(activity.getResources().getDrawable(R.drawable.question_right));
+            activity.primaryAnswerEdit.setBackground(activity.getResources().getDrawable(R.drawable.question_right));
         }
         else {
-            activity.optionOne.setBackground(activity.getResources().getDrawable(R.drawable.question_wrong));
-            activity.onWrongAnswer();
+            activity.primaryAnswerEdit.setBackground(activity.getResources().getDrawable(R.drawable.question_wrong));
+            activity.revealAnswer();
         }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Runs after answerDelay ms and does nothing if the quiz has ended. The next index
+                // Runs after delayMillis ms and does nothing if the quiz has ended. The next index
                 // is random over the whole list, so questions can repeat.
-                if (activity.quizActive) {
-                    activity.clearOptions();
-                    activity.waitDialog.dismiss();
-                    activity.answeredCount++;
-                    activity.currentIndex = activity.random.nextInt(activity.questionList.size());
-                    activity.showQuestion(activity.currentIndex);
+                if (activity.answered) {
+                    activity.resetViews();
+                    activity.resultDialog.dismiss();
+                    activity.questionNumber++;
+                    activity.questionIndex = activity.random.nextInt(activity.questions.size());
+                    activity.showQuestion(activity.questionIndex);
                 }
             }
-        }, activity.answerDelay);
+        }, activity.delayMillis);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.request.ApiConstants;
-import app.request.ApiJsonRequest;
+import app.request.JsonRequest;
 import app.request.AppUtils;
 
 import com.Alnetor.viorewards.App;
@@ -64,7 +64,7 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
             params.put("img", "");
             params.put("user_id", current_user_id);
             params.put("number", current_number);
-            Request<JSONObject> jsonReq = new ApiJsonRequest(Request.Method.POST, ApiConstants.API_URL, params, new ProfileUpdateResponseListener(activity), new ProfileUpdateErrorListener(activity));
+            Request<JSONObject> jsonReq = new JsonRequest(Request.Method.POST, ApiConstants.API_URL, params, new ProfileUpdateResponseListener(activity), new ProfileErrorListener(activity));
             jsonReq.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             App.getSharedInstance().addToRequestQueue(jsonReq, "json_login_req");
           }

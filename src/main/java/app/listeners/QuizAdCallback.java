@@ -19,18 +19,18 @@ public class QuizAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        Log.d(activity.tag, "Ad was dismissed.");
+        Log.d(activity.logTag, "Ad was dismissed.");
         activity.fullScreenAd = null;
         activity.proceedAfterAd();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Log.d(activity.tag, "Ad failed to show.");
+        Log.d(activity.logTag, "Ad failed to show.");
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        Log.d(activity.tag, "Ad was shown.");
+        Log.d(activity.logTag, "Ad was shown.");
     }
 }

@@ -64,15 +64,15 @@ public class QuizAdClickListener implements View.OnClickListener {
                     return;
                 }
 
-                activity.earnedCoins = (long) activity.questionCount * Integer.parseInt(AppUtils.getPreference(activity.context, "per_quiz_coin"));
+                activity.earnedCoins = (long) activity.correctCount * Integer.parseInt(AppUtils.getPreference(activity.context, "per_quiz_coin"));
                 activity.adPending = false;
                 if (activity.quizInProgress)
                 {
                     activity.quizInProgress=false;
                     Log.e("onQuiz", "Complete");
                     Log.e("onQuiz", "Complete"+activity.earnedCoins );
-                    int pointsEarned=Integer.parseInt(activity.pointsInput.getText().toString());
-                    activity.finalScore=Integer.parseInt(activity.pointsInput.getText().toString());
+                    int pointsEarned=Integer.parseInt(activity.quizCountText.getText().toString());
+                    activity.finalScore=Integer.parseInt(activity.quizCountText.getText().toString());
                     if (pointsEarned<=0){
                         QuizActivity.showResultDialog(activity, 0, "0", pointsEarned, true);
                     }

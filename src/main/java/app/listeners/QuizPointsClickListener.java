@@ -21,12 +21,12 @@ public class QuizPointsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (activity.pointsToRedeem != 0) {
+        if (activity.awardedPoints != 0) {
             String presentPoints = AppUtils.getPreference(activity.context, "user_points");
             if (presentPoints.equals("")) {
                 presentPoints = "0";
             }
-            int updatedPoints = Integer.parseInt(presentPoints) - activity.pointsToRedeem;
+            int updatedPoints = Integer.parseInt(presentPoints) - activity.awardedPoints;
             AppUtils.setPreference(activity.context, "user_points", String.valueOf(updatedPoints));
             Intent service = new Intent(activity.context, PointsService.class);
             service.putExtra("points", AppUtils.getPreference(activity.context, "user_points"));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.request.AppUtils;
-import ui.dialog.DialogHelper;
+import app.helpers.DialogHelper;
 
 import com.Alnetor.viorewards.R;
 import com.Alnetor.viorewards.activity.RedeemActivity;
@@ -89,7 +89,7 @@ public class RedeemClickListener implements View.OnClickListener {
                     TextView points_text;
                     LottieAnimationView points_image;
                     AppUtils.hideKeyboard(activity.redeemActivity);
-                    DialogHelper.setupWindow(dialog, 1,R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(0));
+                    DialogHelper.setupDialog(dialog, 1,R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(0));
                     // Back and outside touches cannot close this dialog.
                     dialog.setCancelable(false);
                     // A new MediaPlayer replaces the activity's field on each tap. If popup.mp3

@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.request.AppUtils;
 
-import support.helper.DialogHelper;
+import app.helpers.DialogHelper;
 
 import com.Alnetor.viorewards.R;
 import com.Alnetor.viorewards.activity.RedeemActivity;

@@ -17,19 +17,19 @@ public class SpinAdCallback
   @Override
   public void onAdDismissedFullScreenContent() {
     // The rewarded ad is cleared and reloaded only on dismissal. A failed show keeps the old
-    // admobRewarded reference and loads nothing.
-    Log.d(spinActivity.logTag, "Ad was dismissed.");
-    spinActivity.admobRewarded = null;
+    // admobRewardedAd reference and loads nothing.
+    Log.d(spinActivity.TAG, "Ad was dismissed.");
+    spinActivity.admobRewardedAd = null;
     spinActivity.loadAdmobRewarded();
   }
 
   @Override
   public void onAdFailedToShowFullScreenContent(AdError adError) {
-    Log.d(spinActivity.logTag, "Ad failed to show.");
+    Log.d(spinActivity.TAG, "Ad failed to show.");
   }
 
   @Override
   public void onAdShowedFullScreenContent() {
-    Log.d(spinActivity.logTag, "Ad was shown.");
+    Log.d(spinActivity.TAG, "Ad was shown.");
   }
 }

@@ -17,7 +17,7 @@ public class SpinAdCallback2 extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
-        SpinActivity.reloadAdmobInterstitial(activity);
+        SpinActivity.loadAdmobInterstitialFor(activity);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class SpinAdCallback2 extends FullScreenContentCallback {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.
-        activity.admobInterstitial = null;
+        activity.admobInterstitialAd = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

@@ -27,7 +27,7 @@ public class SpinAdListener extends AdListener {
     super.onAdFailedToLoad(loadAdError);
     Log.v("Admob Error","client connection error");
     // On load failure, load an AppLovin banner in its place.
-    SpinActivity.loadAppLovinBanner(spinActivity);
+    SpinActivity.setUpAppLovinBannerFor(spinActivity);
   }
 
 

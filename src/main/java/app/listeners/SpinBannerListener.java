@@ -27,7 +27,7 @@ public class SpinBannerListener implements BannerListener {
     @Override
     public void onFailedToReceiveAd(View arg0) {
         // On failure, load an AppLovin banner in its place.
-        SpinActivity.loadAppLovinBanner(spinActivity);
+        SpinActivity.setUpAppLovinBannerFor(spinActivity);
     }
 
     @Override

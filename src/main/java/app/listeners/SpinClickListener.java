@@ -24,7 +24,7 @@ public class SpinClickListener implements View.OnClickListener {
             activity.showNoInternetDialog("No Internet Connection please check your internet connection.");
             return;
         }
-        activity.playButton.setEnabled(false);
+        activity.playBtn.setEnabled(false);
         Random min = new Random();
 
         String[] spinsAmount = AppUtils.getPreference(activity.activity, "spin_price_coins").split("-", 2);
@@ -35,13 +35,13 @@ public class SpinClickListener implements View.OnClickListener {
         activity.lastSpinResult = String.valueOf(random_int);
 
         // Play the wheel sound from the assets, skipping its first two seconds
-        activity.winPlayer = new MediaPlayer();
+        activity.mediaPlayer = new MediaPlayer();
         try {
-            activity.soundDescriptor = activity.getAssets().openFd("wheelsound.mp3");
-            activity.winPlayer.setDataSource(activity.soundDescriptor.getFileDescriptor(), activity.soundDescriptor.getStartOffset(), activity.soundDescriptor.getLength());
-            activity.winPlayer.prepare();
-            activity.winPlayer.seekTo(2000);
-            activity.winPlayer.start();
+            activity.afd_ding_fries_audio = activity.getAssets().openFd("wheelsound.mp3");
+            activity.mediaPlayer.setDataSource(activity.afd_ding_fries_audio.getFileDescriptor(), activity.afd_ding_fries_audio.getStartOffset(), activity.afd_ding_fries_audio.getLength());
+            activity.mediaPlayer.prepare();
+            activity.mediaPlayer.seekTo(2000);
+            activity.mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public class SpinClickListener implements View.OnClickListener {
         if(activity.lastSpinResult.equals("0")){
             activity.lastSpinResult = String.valueOf(1);
         }
-        Log.e(activity.logTag, "onClick: " + activity.lastSpinResult);
-        activity.wheel.spin(Integer.parseInt(activity.lastSpinResult));
+        Log.e(activity.TAG, "onClick: " + activity.lastSpinResult);
+        activity.luckyWheel.spin(Integer.parseInt(activity.lastSpinResult));
     }
 }

@@ -11,6 +11,6 @@ public class SpinStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.winPlayer.stop();
+        activity.mediaPlayer.stop();
     }
 }

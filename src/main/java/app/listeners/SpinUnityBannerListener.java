@@ -31,7 +31,7 @@ public class SpinUnityBannerListener implements BannerView.IListener{
     public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo bannerErrorInfo) {
         // On failure, load an AppLovin banner in its place. Clicks and leaving the app are
         // ignored.
-        SpinActivity.loadAppLovinBanner(spinActivity);
+        SpinActivity.setUpAppLovinBannerFor(spinActivity);
     }
 
     @Override

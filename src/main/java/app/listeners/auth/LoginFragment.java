@@ -71,7 +71,7 @@ public class LoginFragment extends Fragment {
 		progressDialog.setMessage(getResources().getString(R.string.please_wait));
 		progressDialog.setCancelable(false);
 
-		loginButton.setOnClickListener(new LoginClickListener(LoginFragment.this));
+		loginButton.setOnClickListener(new SignupClickListener(LoginFragment.this));
 
 		signUpText.setOnClickListener(new OpenSignUpListener(LoginFragment.this));
 

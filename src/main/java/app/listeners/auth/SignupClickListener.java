@@ -41,11 +41,11 @@ public class SignupClickListener implements View.OnClickListener {
                 fragment.passwordEditText.requestFocus();
             } else {
                 /*All validations passed: send the login request*/
-                AppUtils.hideKeyboard(fragment.getLifecycleActivity());
+                AppUtils.hideKeyboard(fragment.getActivity());
 
                 if (fragment.progressDialog != null && !fragment.progressDialog.isShowing())
                     fragment.progressDialog.show();
-                if (fragment.getLifecycleActivity() == null) {
+                if (fragment.getActivity() == null) {
                     fragment.hideProgressDialog();
                     return;
                 }

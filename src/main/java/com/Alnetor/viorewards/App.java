@@ -9,12 +9,14 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
+import ads.init.AdInitListener;
 import lib.push.PushSdk;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.MobileAds;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
@@ -82,6 +84,7 @@ public class App extends Application implements LifecycleObserver {
         // initialization.
         AppLovinSdk.getInstance(instance).setMediationProvider("max");
         AppLovinSdk.initializeSdk(instance, new AppSdkInitListener(this));
+        MobileAds.initialize(instance, new AdInitListener());
 
     }
 

@@ -24,7 +24,7 @@ import androidx.cardview.widget.CardView;
 import app.listeners.GameAdCallback;
 import app.listeners.GameInterstitialCallback;
 import app.request.AppUtils;
-import ui.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 
 import com.Alnetor.viorewards.App;
 import com.Alnetor.viorewards.R;

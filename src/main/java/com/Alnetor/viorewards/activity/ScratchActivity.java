@@ -65,6 +65,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdListener, MaxAdViewAdListener, MaxRewardedAdListener {
@@ -97,6 +98,14 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
 
     public boolean showRewardedNext = true;
     public boolean showInterstitialNext = true;
+
+    public static void invokeLoadInterstitial(ScratchActivity scratchActivity) {
+        scratchActivity.loadAdmobInterstitial();
+    }
+
+    public static void invokeLoadApplovinBanner(ScratchActivity scratchActivity) {
+        scratchActivity.loadApplovinBanner();
+    }
 
     @Override
     public void onBackPressed() {
@@ -234,10 +243,37 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
         super.onDestroy();
     }
 
+    /**
+     * The scratched share reached the reveal percent: the points of this card come from
+     * scratch_price_coins, or the chance-over dialog shows when no scratches are left.
+     */
+    @Override
+    public void a() {
+        if (AppUtils.isNetworkConnected(selfContext) && AppUtils.isInternetAvailable(selfContext)) {
+            if (canScratch) {
+                canScratch = false;
+                int currentScratch = Integer.parseInt(scratchCountText.getText().toString());
+                if (currentScratch <= 0) {
+                    showScratchResultDialog(0, "0", currentScratch, true);
+                } else {
+                    Random random = new Random();
+                    String[] segments = AppUtils.getPreference(selfContext, "scratch_price_coins").split("-", 2);
+                    int minValue = Integer.parseInt(segments[0]);
+                    int maxValue = Integer.parseInt(segments[1]);
+                    int randomValue = random.nextInt(maxValue - minValue) + minValue;
+                    pointsShowText.setText(String.valueOf(randomValue));
+                    showScratchResultDialog(1, String.valueOf(randomValue), currentScratch, true);
+                }
+            }
+        } else {
+            showMessageDialog("Please Check your Internet Connection");
+        }
+    }
+
 
     public final void showScratchResultDialog(final int maxExpectedDialog, final String pointsText, final int totalScratchPerDay, boolean showDialog) {
         final Dialog dialog = new Dialog(selfContext);
-        DialogHelper.prepareWindow(dialog, 1, R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DialogHelper.setupDialog(dialog, 1, R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
         playPopupSound();
@@ -489,7 +525,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
 
     public final void showMessageDialog(String message) {
         final Dialog dialog = new Dialog(selfContext);
-        DialogHelper.prepareWindow(dialog, 1, R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DialogHelper.setupDialog(dialog, 1, R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
         playPopupSound();

@@ -32,7 +32,7 @@ import app.listeners.SpinClickListener;
 import app.listeners.SpinActivityCallback;
 import app.listeners.SpinStopRunnable;
 import app.request.AppUtils;
-import helper.dialog.DialogHelper;
+import app.helpers.DialogHelper;
 import wheel.model.WheelSegment;
 
 import com.Alnetor.viorewards.App;
@@ -84,6 +84,7 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
     public ImageView playBtn;
     public TextView userPointsTextView, spinCardTextView, totalspinTextView;
     public String spinCount, lastSpinDate;
+    public String lastSpinResult;
     public int spinCard;
     public int callFromPlayPause = 0;
     public MediaPlayer mediaPlayer;
