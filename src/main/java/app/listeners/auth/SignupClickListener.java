@@ -37,7 +37,7 @@ public class SignupClickListener implements View.OnClickListener {
                 fragment.passwordEditText.setError(fragment.getResources().getString(R.string.enter_password));
                 fragment.passwordEditText.requestFocus();
             } else if (password.length() < 6) {
-                fragment.passwordEditText.setError(fragment.getResources().getString(R.string.enter_valid_number));
+                fragment.passwordEditText.setError(fragment.getResources().getString(R.string.enter_6_digit_password));
                 fragment.passwordEditText.requestFocus();
             } else {
                 /*All validations passed: send the login request*/
