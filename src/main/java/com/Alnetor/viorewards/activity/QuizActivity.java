@@ -111,14 +111,11 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     public boolean showInterstitialNext = true;
     public final String logTag = QuizActivity.class.getSimpleName();
     public MediaPlayer mediaPlayer;
-    public AssetFileDescriptor soundDescriptor;
     public UnityRewardListener unityRewardListener;
     public InterstitialAd interstitialAd;
     public RewardedAd fullScreenAd;
     public StartAppAd startAppAd;
     public MaxInterstitialAd applovinInterstitial;
-    public MaxRewardedAd applovinRewarded;
-    public MaxAdView bannerAdView;
     public int adRetryCount;
 
     // One question of assets/quiz.json.
@@ -269,7 +266,9 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
                 setupApplovinBanner();
             }
             loadApplovinInterstitial();
-            loadApplovinRewarded();
+            MaxRewardedAd applovinRewarded = MaxRewardedAd.getInstance(getString(R.string.applovin_rewarded), context);
+            applovinRewarded.setListener(context);
+            applovinRewarded.loadAd();
         } else {
             showMessageDialog("No Internet Connection please check your internet connection.");
         }
@@ -342,7 +341,6 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         points.setText(correctCount + "/" + QUESTIONS_PER_ROUND);
         addBtn.setText(getResources().getString(R.string.okk));
         addBtn.setOnClickListener(new QuizAdClickListener(this, dialog));
-        adPending = true;
         dialog.show();
     }
 
@@ -447,7 +445,7 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         }
         mediaPlayer = new MediaPlayer();
         try {
-            soundDescriptor = getAssets().openFd(asset);
+            AssetFileDescriptor soundDescriptor = getAssets().openFd(asset);
             mediaPlayer.setDataSource(soundDescriptor.getFileDescriptor(), soundDescriptor.getStartOffset(), soundDescriptor.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -509,7 +507,7 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     }
 
     public final void setupApplovinBanner() {
-        bannerAdView = new MaxAdView(getString(R.string.applovin_banner), this);
+        MaxAdView bannerAdView = new MaxAdView(getString(R.string.applovin_banner), this);
         bannerAdView.setListener(this);
         bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen._50sdp)));
         ViewGroup rootView = findViewById(R.id.banner_container);
@@ -523,12 +521,6 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         applovinInterstitial.loadAd();
     }
 
-    public final void loadApplovinRewarded() {
-        applovinRewarded = MaxRewardedAd.getInstance(getString(R.string.applovin_rewarded), context);
-        applovinRewarded.setListener(context);
-        applovinRewarded.loadAd();
-    }
-
     // The fallback ad of the ad step: AppLovin's interstitial, shown when ready, else loaded.
     public final void loadNextAd() {
         if (applovinInterstitial.isReady()) {
@@ -536,13 +528,6 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         } else {
             loadApplovinInterstitial();
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        overridePendingTransition(R.anim.slide_enter, R.anim.slide_exit);
-        finish();
     }
 
     @Override
