@@ -25,8 +25,8 @@ import java.util.Map;
  * Each behaviour has one implementation; the other names the code calls delegate to it.
  */
 public class AppUtils {
-    public static final String PREFS_NAME = "viorewards";
-    public static final String TAG = "AppUtils";
+    private static final String PREFS_NAME = "viorewards";
+    private static final String TAG = "AppUtils";
 
     // Preferences: one file for the settings and the user; "" when a key is unset.
 
@@ -60,7 +60,7 @@ public class AppUtils {
 
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
@@ -97,11 +97,7 @@ public class AppUtils {
     // Navigation: the extra goes under "Intent" (PrivacyActivity reads it).
 
     public static void openActivity(Context context, Class<?> activityClass, String extra) {
-        Intent intent = new Intent(context, activityClass).putExtra("Intent", extra);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, activityClass).putExtra("Intent", extra));
     }
 
     public static void navigateTo(Context context, Class<?> activityClass, String extra) { openActivity(context, activityClass, extra); }
@@ -125,15 +121,11 @@ public class AppUtils {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, "Earn rewards with this app: https://play.google.com/store/apps/details?id=" + context.getPackageName());
-        Intent chooser = Intent.createChooser(send, "Share via");
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(send, "Share via"));
     }
 
     public static boolean isValidEmail(String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     // Points: mode 0 adds to the balance, any other mode makes points the balance; the balance is

@@ -284,11 +284,7 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         if (questionNumber >= QUESTIONS_PER_ROUND) {
             answered = false;
             answerTimer.cancel();
-            if (AppUtils.isNetworkConnected(context) && AppUtils.isInternetAvailable(context)) {
-                showRoundDialog();
-            } else {
-                showMessageDialog("Please Check your Internet Connection");
-            }
+            showRoundDialog();
             return;
         }
         quizInProgress = true;

@@ -63,9 +63,7 @@ public class SplashActivity extends AppCompatActivity {
                                 String key = keys.next();
                                 AppUtils.savePreference(context, key, settings.getString(key));
                             }
-                            if (response.has("date")) {
-                                AppUtils.savePreference(context, "today_date", response.getString("date"));
-                            }
+                            AppUtils.savePreference(context, "today_date", response.getString("date"));
                             new Handler(Looper.getMainLooper()).postDelayed(new SplashRunnable(SplashActivity.this), 1000);
                         } catch (JSONException e) {
                             e.printStackTrace();
