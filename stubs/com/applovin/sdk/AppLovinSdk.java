@@ -6,19 +6,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AppLovinSdk {
-    private static AppLovinSdk instance;
-    private String mediationProvider;
+    private static final AppLovinSdk INSTANCE = new AppLovinSdk();
 
     private AppLovinSdk() {
     }
 
-    public static synchronized AppLovinSdk getInstance(Context context) {
-        if (instance == null) instance = new AppLovinSdk();
-        return instance;
+    public static AppLovinSdk getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {

@@ -23,10 +23,6 @@ public class LuckyWheel extends FrameLayout {
     public WheelView a;
     private SpinWheelListener listener;
 
-    public LuckyWheel(Context context) {
-        this(context, null);
-    }
-
     public LuckyWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         a = new WheelView(context);

@@ -13,9 +13,9 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 public class CaptchaImageView extends ImageView {
-    public static final int NUMERIC = 1;
-    public static final int ALPHABETS = 2;
-    public static final int BOTH = 3;
+    private static final int NUMERIC = 1;
+    private static final int ALPHABETS = 2;
+    private static final int BOTH = 3;
 
     private static final String DIGITS = "0123456789";
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
@@ -27,10 +27,6 @@ public class CaptchaImageView extends ImageView {
     private int captchaType = BOTH;
     private boolean dotNeeded;
     private String captchaCode;
-
-    public CaptchaImageView(Context context) {
-        this(context, null);
-    }
 
     public CaptchaImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

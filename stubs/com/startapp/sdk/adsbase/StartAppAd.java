@@ -19,10 +19,8 @@ public class StartAppAd {
         return ready;
     }
 
-    public boolean showAd() {
-        boolean shown = ready;
+    public void showAd() {
         ready = false;
-        return shown;
     }
 
     public enum AdMode {

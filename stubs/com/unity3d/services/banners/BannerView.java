@@ -7,12 +7,10 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class BannerView extends FrameLayout {
-    private final UnityBannerSize size;
     private IListener listener;
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
-        this.size = size;
     }
 
     public void setListener(IListener listener) {

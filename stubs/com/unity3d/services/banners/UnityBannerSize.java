@@ -1,12 +1,8 @@
-// Stand-in for Unity Ads' UnityBannerSize (not served): the banner's width and height.
+// Stand-in for Unity Ads' UnityBannerSize (not served): the banner size the app asks for; nothing is fetched, so it is not kept.
 package com.unity3d.services.banners;
 
 public class UnityBannerSize {
-    private final int width;
-    private final int height;
 
     public UnityBannerSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -33,10 +33,6 @@ public class ScratchCardLayout extends FrameLayout {
     private float lastX;
     private float lastY;
 
-    public ScratchCardLayout(Context context) {
-        this(context, null);
-    }
-
     public ScratchCardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         brushRadius = 20 * getResources().getDisplayMetrics().density;

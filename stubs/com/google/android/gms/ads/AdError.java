@@ -1,14 +1,5 @@
-// Stand-in for Google Mobile Ads' AdError (not served): an error with its message.
+// Stand-in for Google Mobile Ads' AdError (not served): the error of a failed show, which the stand-in never reports.
 package com.google.android.gms.ads;
 
-public class AdError {
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public abstract class AdError {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner AdView (not served): a load answers as loaded on the main looper; nothing is fetched.
+// Stand-in for Google Mobile Ads' banner AdView (not served): a load answers as loaded on the main looper; nothing is fetched, so size and unit id are not kept.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -16,11 +14,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RewardedAd (not served): a load answers as loaded on the main looper; nothing is fetched.
+// Stand-in for Google Mobile Ads' RewardedAd (not served): a load answers as loaded on the main looper; nothing is fetched (the app never shows one).
 package com.google.android.gms.ads.rewarded;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class RewardedAd {
-    private FullScreenContentCallback fullScreenContentCallback;
 
     private RewardedAd() {
     }
@@ -19,6 +18,5 @@ public class RewardedAd {
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
     }
 }
