@@ -13,7 +13,7 @@ public class SpinActivityCallback implements SpinWheelListener {
 
     /**
      * The wheel has stopped. No spins left shows the chance-over dialog; otherwise the dialog
-     * shows the points of this spin.
+     * shows the points written on the segment it stopped on (lastSpinResult 1 is the first).
      */
     @Override
     public void onReachTarget() {
@@ -21,7 +21,7 @@ public class SpinActivityCallback implements SpinWheelListener {
         if (currentSpin <= 0) {
             SpinActivity.spinDialog(activity, 0, "0", currentSpin, true);
         } else {
-            SpinActivity.spinDialog(activity, 1, activity.lastSpinResult, currentSpin, true);
+            SpinActivity.spinDialog(activity, 1, activity.wheelItems.get(Integer.parseInt(activity.lastSpinResult) - 1).text, currentSpin, true);
         }
     }
 }

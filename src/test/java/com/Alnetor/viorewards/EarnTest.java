@@ -58,7 +58,7 @@ public class EarnTest {
         spin.playBtn.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
 
-        // The segment under the pointer carries what the dialog awards (spin_point_N = N)
+        // The segment under the pointer carries what the dialog awards (spin_point_N = N x 10, not the drawn N)
         float sweep = 360f / spin.luckyWheel.a.i.size();
         int under = (int) (((360f - spin.luckyWheel.a.getRotation() % 360f) % 360f) / sweep);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -90,6 +90,7 @@ public class EarnTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         int won = Integer.parseInt(text(dialog, R.id.points));
         assertTrue(won >= 5 && won < 25);
+        assertEquals(context.getString(R.string.add_to_wallet), text(dialog, R.id.add_btn));
         collect(dialog);
         assertEquals(before + won, points());
         assertEquals("4", AppUtils.getPreference(context, "scratch_count"));

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.request.AppUtils;
@@ -78,6 +79,9 @@ public class HomeAccountTest {
         assertEquals("Tester", text(home, R.id.user_name_text_view));
         assertEquals("75", text(home, R.id.user_points_text_view));
         assertNull(ShadowDialog.getLatestDialog());
+        // The promotion banner gets the backend's image
+        ImageView promotion = home.findViewById(R.id.promotion_1);
+        assertTrue(JobSupport.waitFor(() -> promotion.getDrawable() != null));
 
         AppUtils.savePreference(context, "user_number", "");
         MainActivity incomplete = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class QuizTest {
     public void roundOfRightAndWrongAnswersAddsPointsAndLowersQuizCount() throws Exception {
         JobSupport.signedUpUser(app, "Quinn", "quiz.round@example.com", "5551234567");
         int before = Integer.parseInt(AppUtils.getPreference(app, "user_points"));
-        QuizActivity quiz = openQuiz();
+        QuizActivity quiz = openQuiz().get();
         assertEquals("5", ((TextView) quiz.findViewById(R.id.quiz_count_text)).getText().toString());
 
         for (int i = 0; i < 5; i++) {
@@ -87,7 +88,7 @@ public class QuizTest {
     @Test
     public void timeUpRevealsTheAnswerCountsAsMissedAndMovesOn() throws Exception {
         JobSupport.signedUpUser(app, "Tina", "quiz.timeup@example.com", "5557654321");
-        QuizActivity quiz = openQuiz();
+        QuizActivity quiz = openQuiz().get();
         TextView question = quiz.findViewById(R.id.question_text);
         String asked = question.getText().toString();
         Button right = answerButton(quiz, true);
@@ -108,13 +109,29 @@ public class QuizTest {
         assertEquals("4/5", ((TextView) adStep.findViewById(R.id.points)).getText().toString());
     }
 
+    @Test
+    public void leavingWithinTheWaitAfterAnAnswerStopsTheRound() throws Exception {
+        JobSupport.signedUpUser(app, "Lena", "quiz.leave@example.com", "5550001111");
+        ActivityController<QuizActivity> controller = openQuiz();
+        QuizActivity quiz = controller.get();
+        answerButton(quiz, true).performClick();
+        controller.pause().stop().destroy();
+        TextView timer = quiz.findViewById(R.id.timer_text);
+        String timeShown = timer.getText().toString();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(timeShown, timer.getText().toString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
     // Taps the home screen's quiz card and starts what it opens.
-    private QuizActivity openQuiz() {
+    private ActivityController<QuizActivity> openQuiz() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.quiz_card_layout).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(QuizActivity.class.getName(), intent.getComponent().getClassName());
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
         return quiz;
     }

@@ -43,11 +43,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxReward;
-import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.applovin.mediation.ads.MaxRewardedAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -58,7 +55,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
-import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerView;
@@ -79,7 +75,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-public class QuizActivity extends AppCompatActivity implements MaxAdListener, MaxAdViewAdListener, MaxRewardedAdListener {
+public class QuizActivity extends AppCompatActivity implements MaxAdListener, MaxAdViewAdListener {
 
     // Questions a round asks before the ad step and the result dialog.
     public static final int QUESTIONS_PER_ROUND = 5;
@@ -111,7 +107,6 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     public boolean showInterstitialNext = true;
     public final String logTag = QuizActivity.class.getSimpleName();
     public MediaPlayer mediaPlayer;
-    public UnityRewardListener unityRewardListener;
     public InterstitialAd interstitialAd;
     public RewardedAd fullScreenAd;
     public StartAppAd startAppAd;
@@ -236,9 +231,6 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
             quizCountText.setText(quizLimit);
         }
 
-        unityRewardListener = new UnityRewardListener();
-        UnityAds.addListener(unityRewardListener);
-
         if (AppUtils.isNetworkConnected(context) && AppUtils.isInternetAvailable(context)) {
             String adType = AppUtils.getPreference(context, "ads_type");
             LinearLayout adContainerView = findViewById(R.id.banner_container);
@@ -266,9 +258,6 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
                 setupApplovinBanner();
             }
             loadApplovinInterstitial();
-            MaxRewardedAd applovinRewarded = MaxRewardedAd.getInstance(getString(R.string.applovin_rewarded), context);
-            applovinRewarded.setListener(context);
-            applovinRewarded.loadAd();
         } else {
             showMessageDialog("No Internet Connection please check your internet connection.");
         }
@@ -528,12 +517,9 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
 
     @Override
     public void onDestroy() {
+        // Ends the round: a pending step of the answer listeners does nothing once it has ended
+        answered = false;
         answerTimer.cancel();
-        try {
-            UnityAds.removeListener(unityRewardListener);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
         super.onDestroy();
     }
 
@@ -573,44 +559,11 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     }
 
     @Override
-    public void onUserRewarded(MaxAd ad, MaxReward reward) {
-    }
-
-    @Override
-    public void onRewardedVideoStarted(MaxAd ad) {
-    }
-
-    @Override
-    public void onRewardedVideoCompleted(MaxAd ad) {
-    }
-
-    @Override
     public void onAdExpanded(MaxAd ad) {
     }
 
     @Override
     public void onAdCollapsed(MaxAd ad) {
-    }
-
-    public class UnityRewardListener implements IUnityAdsListener {
-        @Override
-        public void onUnityAdsReady(String s) {
-        }
-
-        @Override
-        public void onUnityAdsStart(String s) {
-        }
-
-        @Override
-        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            if (UnityAds.isInitialized()) {
-                UnityAds.load(AppUtils.getPreference(context, "unity_rewarded_id"));
-            }
-        }
-
-        @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-        }
     }
 
     public final IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
