@@ -31,12 +31,12 @@ public class BannerAdListener extends AdListener {
     }
 
     /**
-     * The AdView is attached only after a successful load, so the container stays empty until an
-     * ad is ready.
+     * The AdView is attached after its first successful load, so the container stays empty until an
+     * ad is ready; a refreshed banner is already attached.
      */
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        container.addView(adView);
+        if (adView.getParent() == null) container.addView(adView);
     }
 }

@@ -41,8 +41,8 @@ public class DailyCheckInClickListener implements View.OnClickListener {
                     Date dateBefore = format.parse(lastDate);
                     Date dateAfter = format.parse(today);
                     long difference = dateAfter.getTime() - dateBefore.getTime();
-                    long daysBetween = (difference / (1000 * 60 * 60 * 24));
-                    long diffDays = daysBetween % 365;
+                    long daysBetween = Math.round(difference / (1000d * 60 * 60 * 24));
+                    long diffDays = daysBetween;
                     Log.e("TAG", "onClick: Days Diffrernce" + diffDays);
                     if (diffDays > 0) {
                         AppUtils.savePreference(this.activity.activity, "Last_Date", today);

@@ -30,7 +30,8 @@ public class GameAdListener extends AdListener {
   @Override
   public void onAdLoaded() {
     super.onAdLoaded();
-    // The AdView joins the layout only after it loads, so a failed load adds nothing.
-    layout.addView(adView);
+    // The AdView joins the layout after its first load, so a failed load adds nothing and a
+    // refreshed banner, already in place, is not added again.
+    if (adView.getParent() == null) layout.addView(adView);
   }
 }

@@ -61,6 +61,7 @@ public class QuizAdClickListener implements View.OnClickListener {
             public void run() {
                 if (!AppUtils.isNetworkAvailable(activity.context) ||
                         !AppUtils.isInternetReachable(activity.context)) {
+                    activity.showMessageDialog("No Internet Connection please check your internet connection.");
                     return;
                 }
 

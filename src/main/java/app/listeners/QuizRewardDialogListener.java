@@ -28,7 +28,7 @@ public class QuizRewardDialogListener implements  View.OnClickListener{
     // Only mode 1 touches credits, quiz_count and the ad rotation. Any other mode just closes the
     // dialog and starts a new round.
     if (mode == 1){
-      if (!value.equals("0") && !value.equals("no")){
+      if (!value.equals("0") && !value.equalsIgnoreCase("no")){
         QuizActivity.spendQuizCredit(quizActivity);
       }
     }

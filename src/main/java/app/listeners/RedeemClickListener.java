@@ -94,10 +94,12 @@ public class RedeemClickListener implements View.OnClickListener {
                     dialog.setCancelable(false);
                     // A new MediaPlayer replaces the activity's field on each tap. If popup.mp3
                     // fails with IOException, the dialog is still shown without sound.
+                    if (activity.mediaPlayer != null) activity.mediaPlayer.release();
                     activity.mediaPlayer = new MediaPlayer();
                     try {
                         activity.assetFileDescriptor = activity.getAssets().openFd("popup.mp3");
                         activity.mediaPlayer.setDataSource(activity.assetFileDescriptor.getFileDescriptor(), activity.assetFileDescriptor.getStartOffset(), activity.assetFileDescriptor.getLength());
+                        activity.assetFileDescriptor.close();
                         activity.mediaPlayer.prepare();
                         activity.mediaPlayer.start();
                     }

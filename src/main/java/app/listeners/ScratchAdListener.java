@@ -30,7 +30,7 @@ public class ScratchAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        layout.addView(adView);
+        if (adView.getParent() == null) layout.addView(adView);
     }
 
 }

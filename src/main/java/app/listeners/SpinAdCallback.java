@@ -16,8 +16,7 @@ public class SpinAdCallback
 
   @Override
   public void onAdDismissedFullScreenContent() {
-    // The rewarded ad is cleared and reloaded only on dismissal. A failed show keeps the old
-    // admobRewardedAd reference and loads nothing.
+    // The rewarded ad is cleared and reloaded on dismissal and on a failed show.
     Log.d(spinActivity.TAG, "Ad was dismissed.");
     spinActivity.admobRewardedAd = null;
     spinActivity.loadAdmobRewarded();
@@ -26,6 +25,8 @@ public class SpinAdCallback
   @Override
   public void onAdFailedToShowFullScreenContent(AdError adError) {
     Log.d(spinActivity.TAG, "Ad failed to show.");
+    spinActivity.admobRewardedAd = null;
+    spinActivity.loadAdmobRewarded();
   }
 
   @Override

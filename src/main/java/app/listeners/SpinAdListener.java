@@ -34,7 +34,7 @@ public class SpinAdListener extends AdListener {
   @Override
   public void onAdLoaded() {
     super.onAdLoaded();
-    // The AdView joins the layout only after it loads.
-    layout.addView(adView);
+    // The AdView joins the layout after its first load; a refresh finds it already there.
+    if (adView.getParent() == null) layout.addView(adView);
   }
 }

@@ -31,14 +31,16 @@ public class SpinClickListener implements View.OnClickListener {
 
         int min2 = Integer.parseInt(spinsAmount[0]);
         int max2 = Integer.parseInt(spinsAmount[1]);
-        int random_int = min.nextInt(max2 - min2) + min2;
+        int random_int = min.nextInt(max2 - min2 + 1) + min2;
         activity.lastSpinResult = String.valueOf(random_int);
 
         // Play the wheel sound from the assets, skipping its first two seconds
+        if (activity.mediaPlayer != null) activity.mediaPlayer.release();
         activity.mediaPlayer = new MediaPlayer();
         try {
             activity.afd_ding_fries_audio = activity.getAssets().openFd("wheelsound.mp3");
             activity.mediaPlayer.setDataSource(activity.afd_ding_fries_audio.getFileDescriptor(), activity.afd_ding_fries_audio.getStartOffset(), activity.afd_ding_fries_audio.getLength());
+            activity.afd_ding_fries_audio.close();
             activity.mediaPlayer.prepare();
             activity.mediaPlayer.seekTo(2000);
             activity.mediaPlayer.start();

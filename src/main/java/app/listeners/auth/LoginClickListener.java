@@ -36,6 +36,7 @@ public class LoginClickListener implements View.OnClickListener {
             postData.put("rest_pass", "any");
             postData.put("email", fragment.emailEditText.getText().toString());
             postData.put("pass", password);
+            postData.put("otp", fragment.otpEditText.getText().toString().trim());
             Request<JSONObject> request = new JsonRequest(Request.Method.POST, ApiConstants.RESET_PASSWORD_URL, postData,
                     new PasswordResetResponseListener(fragment), new PasswordResetErrorListener(fragment));
             request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));

@@ -39,8 +39,6 @@ public class LoginResponseListener implements Response.Listener<JSONObject> {
 
 				JSONObject userDetails = jsonObject1.getJSONObject("0");
 
-				AppUtils.savePreference(loginFragment.context, "password", password);
-
 				if (jsonObject1.has("date")) {
 					AppUtils.savePreference(loginFragment.context, "today_date", jsonObject1.getString("date"));
 				} else {

@@ -41,8 +41,6 @@ public class SignUpResponseListener implements Response.Listener {
 			boolean loggedIn = jsonObject1.getBoolean("status");
 			if (loggedIn) {
 
-				AppUtils.savePreference(signUpFragment.context,"password",password);
-
 				String nameReplace = name.trim();
 				String numberSubstring = number ;
 				String emailReplace = email ;

@@ -99,6 +99,7 @@ public class AuthTest {
         assertEquals(BackendServer.user(email).get("id"), AppUtils.getPreference(context, "user_id"));
         assertEquals(email, AppUtils.getPreference(context, "user_email"));
         assertEquals("50", AppUtils.getPreference(context, "user_points"));
+        assertEquals("", AppUtils.getPreference(context, "password"));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -121,6 +122,7 @@ public class AuthTest {
         assertEquals(BackendServer.user(email).get("id"), AppUtils.getPreference(context, "user_id"));
         assertEquals("Bob", AppUtils.getPreference(context, "user_name"));
         assertEquals("Bob1234", AppUtils.getPreference(context, "user_reffer_code"));
+        assertEquals("", AppUtils.getPreference(context, "password"));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }

@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.request.AppUtils;
@@ -21,10 +24,16 @@ import backend.BackendServer;
 import com.Alnetor.viorewards.activity.CaptchaActivity;
 import com.Alnetor.viorewards.activity.GameActivity;
 import com.Alnetor.viorewards.activity.GameLoader;
+import com.Alnetor.viorewards.activity.MainActivity;
 import com.Alnetor.viorewards.activity.ScratchActivity;
 import com.Alnetor.viorewards.activity.SpinActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +98,7 @@ public class EarnTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         int won = Integer.parseInt(text(dialog, R.id.points));
-        assertTrue(won >= 5 && won < 25);
+        assertTrue(won >= 5 && won <= 25);
         assertEquals(context.getString(R.string.add_to_wallet), text(dialog, R.id.add_btn));
         collect(dialog);
         assertEquals(before + won, points());
@@ -124,7 +133,8 @@ public class EarnTest {
     @Test
     public void tappedGameOpensLoaderAndCollectAfterPlaytimePays() {
         int before = points();
-        GameActivity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ActivityController<GameActivity> gamesScreen = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity games = gamesScreen.get();
         assertEquals(AppUtils.getPreference(context, "g3_title"), games.gameName1.getText().toString());
         games.gameCard1.performClick();
         Intent opened = shadowOf(games).getNextStartedActivity();
@@ -133,6 +143,12 @@ public class EarnTest {
 
         ActivityController<GameLoader> controller = Robolectric.buildActivity(GameLoader.class, opened).setup();
         GameLoader loader = controller.get();
+        shadowOf(getMainLooper()).idle();
+        // The AdMob banner reports loaded again on each refresh
+        LinearLayout banner = loader.findViewById(R.id.banner_container);
+        ((AdView) banner.getChildAt(0)).loadAd(new AdRequest.Builder().build());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, banner.getChildCount());
         Intent tab = shadowOf(loader).getNextStartedActivity();
         assertEquals(opened.getStringExtra("GAME_PASSING"), tab.getDataString());
         // The game plays in the tab for game_play_time, then the user comes back
@@ -148,6 +164,58 @@ public class EarnTest {
         assertEquals(before + price, points());
         assertEquals("4", AppUtils.getPreference(context, "game_count"));
         assertBackendPoints(before + price);
+
+        // Back on the games screen, the loaded interstitial is shown (and a new one loaded)
+        InterstitialAd loaded = games.admobInterstitial;
+        assertNotNull(loaded);
+        gamesScreen.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        assertNotSame(loaded, games.admobInterstitial);
+    }
+
+    @Test
+    public void rangesWithEqualBoundsPayThatValue() {
+        int before = points();
+        SpinActivity spin = Robolectric.buildActivity(SpinActivity.class).setup().get();
+        AppUtils.savePreference(context, "spin_price_coins", "3-3");
+        spin.playBtn.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(AppUtils.getPreference(context, "spin_point_3"), text(dialog, R.id.points));
+        collect(dialog);
+
+        CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class).setup().get();
+        AppUtils.savePreference(context, "captcha_price_coins", "7-7");
+        captcha.captchaInput.setText(captcha.captchaImage.getCaptchaCode());
+        captcha.submitButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("7", text(dialog, R.id.points));
+        collect(dialog);
+        assertEquals(before + Integer.parseInt(AppUtils.getPreference(context, "spin_point_3")) + 7, points());
+    }
+
+    @Test
+    public void dayAfterASpringClockChangeRefillsCheckInAndGames() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            // 8 March 2026 lasts 23 hours in New York
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppUtils.savePreference(context, "Last_Date", "08-03-2026");
+            AppUtils.savePreference(context, "today_date", "09-03-2026");
+            home.findViewById(R.id.daily_check_in_layout).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(context.getString(R.string.you_won), text(ShadowDialog.getLatestDialog(), R.id.title_text_points));
+
+            AppUtils.savePreference(context, "game_count", "0");
+            AppUtils.savePreference(context, "last_date_game", "08-03-2026");
+            Intent game = new Intent(context, GameLoader.class).putExtra("GAME_PASSING", AppUtils.getPreference(context, "g3_link"));
+            Robolectric.buildActivity(GameLoader.class, game).setup();
+            assertEquals(AppUtils.getPreference(context, "daily_game_count"), AppUtils.getPreference(context, "game_count"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

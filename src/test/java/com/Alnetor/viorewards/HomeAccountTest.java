@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -165,10 +166,17 @@ public class HomeAccountTest {
         user("privacy");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         click(profile, R.id.againBtn);
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, next(profile)).setup().get();
+        Intent page = next(profile);
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, page).setup().get();
         shadowOf(getMainLooper()).idle();
         WebView webView = privacy.findViewById(R.id.webView);
         assertEquals(context.getString(R.string.privacy_policy_link), shadowOf(webView).getLastLoadedUrl());
+
+        // Offline the page is not opened, and back still closes the screen
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PrivacyActivity offline = Robolectric.buildActivity(PrivacyActivity.class, page).setup().get();
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
     }
 
     private RedeemActivity redeem(String account, String points) {

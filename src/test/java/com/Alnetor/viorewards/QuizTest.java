@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -123,6 +125,23 @@ public class QuizTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(timeShown, timer.getText().toString());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void connectionLostDuringTheAdStepIsShown() throws Exception {
+        JobSupport.signedUpUser(app, "Olga", "quiz.offline@example.com", "5552223333");
+        QuizActivity quiz = openQuiz().get();
+        for (int i = 0; i < 5; i++) {
+            answerButton(quiz, true).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_btn).performClick();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("No Internet Connection please check your internet connection.",
+                ((TextView) shown.findViewById(R.id.title_text_points)).getText().toString());
     }
 
     // Taps the home screen's quiz card and starts what it opens.

@@ -238,12 +238,15 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
     }
 
     public final void playPopupSound() {
+        if (popupPlayer != null) popupPlayer.release();
         popupPlayer = new MediaPlayer();
         try {
 
             popupSoundDescriptor = getAssets().openFd("popup.mp3");
 
             popupPlayer.setDataSource(popupSoundDescriptor.getFileDescriptor(), popupSoundDescriptor.getStartOffset(), popupSoundDescriptor.getLength());
+
+            popupSoundDescriptor.close();
             popupPlayer.prepare();
 
             popupPlayer.start();
@@ -323,7 +326,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                             int minValue = captchaMinRange;
                             int maxValue = captchaMaxRange;
                             int range = maxValue - minValue;
-                            int randomValue = random.nextInt(range) + minValue; // Generate a random value within the bounds
+                            int randomValue = random.nextInt(range + 1) + minValue; // Generate a random value within the bounds
 
                             rewardCoins = String.valueOf(randomValue);
                             captchaInput.setText("");
@@ -379,8 +382,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                     Date currentDate = sdf.parse(currentDateStr);
                     Date lastCaptchaDate = sdf.parse(lastCaptchaDateStr);
                     long difference = currentDate.getTime() - lastCaptchaDate.getTime();
-                    long differenceDates = difference / (24 * 60 * 60 * 1000);
-                    differenceDates = differenceDates % 365;
+                    long differenceDates = Math.round(difference / (24d * 60 * 60 * 1000));
                     Log.e("TAG", "onClick: Days Difference" + differenceDates);
 
                     if (differenceDates > 0) {
@@ -514,11 +516,13 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                         if (!pointsGot.equals("0")) {
                             if (!pointsGot.equals("no")) {
                                 //Sound
+                                if (collectPlayer != null) collectPlayer.release();
                                 collectPlayer = new MediaPlayer();
                                 try {
 
                                     collectSoundDescriptor = getAssets().openFd("collect.mp3");
                                     collectPlayer.setDataSource(collectSoundDescriptor.getFileDescriptor(), collectSoundDescriptor.getStartOffset(), collectSoundDescriptor.getLength());
+                                    collectSoundDescriptor.close();
                                     collectPlayer.prepare();
                                     collectPlayer.start();
                                 } catch (IOException e) {
@@ -695,7 +699,13 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                applovinInterstitial.loadAd();
+                if (adUnitId.equals(getString(R.string.applovin_rewarded))) {
+                    applovinRewarded.loadAd();
+                } else if (adUnitId.equals(getString(R.string.applovin_banner))) {
+                    bannerAdView.loadAd();
+                } else {
+                    applovinInterstitial.loadAd();
+                }
             }
         }, retryDelayMillis);
     }

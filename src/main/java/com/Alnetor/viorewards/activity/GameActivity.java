@@ -373,12 +373,16 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         retryCount++;
         // Exponential backoff, capped at 2^6 seconds
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
-        // The retry runs later through the Handler. Because of this, an interstitial that fails to
-        // load is retried without any user action.
+        // The retry runs later through the Handler. Because of this, an interstitial or rewarded ad
+        // that fails to load is retried without any user action.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                applovinInterstitial.loadAd();
+                if (s.equals(getString(R.string.applovin_rewarded))) {
+                    applovinRewarded.loadAd();
+                } else {
+                    applovinInterstitial.loadAd();
+                }
             }
         }, delayMillis);
     }
@@ -958,9 +962,6 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
 
-        } else {
-            String show_status = "No Internet Connection please check your internet connection.";
-            showErrorDialog(show_status);
         }
     }
 
@@ -991,38 +992,33 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         String earningTabPoints = AppUtils.getConfigValue(activity, "user_points");
         userPointsText.setText(earningTabPoints);
         String adsType = AppUtils.getConfigValue(activity, "ads_type");
-        // An interstitial is attempted on resume only when ads_type is "startapp"; for any other
-        // value onResume only refreshes the points.
-        if (adsType.equalsIgnoreCase("startapp")) {
-            adsType = AppUtils.getConfigValue(activity, "ads_type");
-
-            if (adsType.equalsIgnoreCase("admob")) {
-                if (admobInterstitial != null) {
-                    SpecialsBridge.interstitialAdShow(admobInterstitial, activity);
-                } else {
-                    Log.d("TAG", "The interstitial ad wasn't ready yet.");
-                    showApplovinInterstitial();
-                }
-            } else if (adsType.equalsIgnoreCase("unity")) {
-                if (UnityAds.isReady(AppUtils.getConfigValue(activity, "unity_interstital_id"))) {
-                    UnityAds.show(activity, AppUtils.getConfigValue(activity, "unity_interstital_id"), unityShowListener);
-                } else {
-                    loadUnityInterstitial();
-                    showApplovinInterstitial();
-                }
-            } else if (adsType.equalsIgnoreCase("startapp")) {
-                // If StartApp is not ready, a new load starts and AppLovin is tried instead. If
-                // AppLovin is not ready either, that call also only loads, so nothing is shown
-                // this time.
-                if (startAppAd != null && startAppAd.isReady()) {
-                    startAppAd.showAd();
-                } else {
-                    loadStartAppAd();
-                    showApplovinInterstitial();
-                }
-            } else if (adsType.equalsIgnoreCase("applovin")) {
+        // Each return tries the interstitial of the configured ads_type.
+        if (adsType.equalsIgnoreCase("admob")) {
+            if (admobInterstitial != null) {
+                SpecialsBridge.interstitialAdShow(admobInterstitial, activity);
+            } else {
+                Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 showApplovinInterstitial();
             }
+        } else if (adsType.equalsIgnoreCase("unity")) {
+            if (UnityAds.isReady(AppUtils.getConfigValue(activity, "unity_interstital_id"))) {
+                UnityAds.show(activity, AppUtils.getConfigValue(activity, "unity_interstital_id"), unityShowListener);
+            } else {
+                loadUnityInterstitial();
+                showApplovinInterstitial();
+            }
+        } else if (adsType.equalsIgnoreCase("startapp")) {
+            // If StartApp is not ready, a new load starts and AppLovin is tried instead. If
+            // AppLovin is not ready either, that call also only loads, so nothing is shown
+            // this time.
+            if (startAppAd != null && startAppAd.isReady()) {
+                startAppAd.showAd();
+            } else {
+                loadStartAppAd();
+                showApplovinInterstitial();
+            }
+        } else if (adsType.equalsIgnoreCase("applovin")) {
+            showApplovinInterstitial();
         }
     }
 

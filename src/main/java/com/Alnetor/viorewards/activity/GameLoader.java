@@ -242,10 +242,14 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
         dialog.setCancelable(false);
 
 
+        if (popupPlayer != null) popupPlayer.release();
+
+
         popupPlayer = new MediaPlayer();
         try {
             popupDescriptor = getAssets().openFd("popup.mp3");
             popupPlayer.setDataSource(popupDescriptor.getFileDescriptor(), popupDescriptor.getStartOffset(), popupDescriptor.getLength());
+            popupDescriptor.close();
             popupPlayer.prepare();
             popupPlayer.start();
         } catch (IOException ioException) {
@@ -290,7 +294,7 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
     }
 
     /**
-     * Whichever MAX ad failed to load, the retry below always reloads the interstitial.
+     * The retry below reloads the MAX ad whose unit failed to load.
      */
     @Override
     public void onAdLoadFailed(final String adUnitId, final MaxError error) {
@@ -305,7 +309,13 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
 
             @Override
             public void run() {
-                applovinInterstitialAd.loadAd();
+                if (adUnitId.equals(getString(R.string.applovin_rewarded))) {
+                    applovinRewardedAd.loadAd();
+                } else if (adUnitId.equals(getString(R.string.applovin_banner))) {
+                    applovinBannerView.loadAd();
+                } else {
+                    applovinInterstitialAd.loadAd();
+                }
             }
         }, delayMillis);
     }
@@ -441,11 +451,11 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
                     Date date1 = myFormat.parse(dayy);
                     Date date2 = myFormat.parse(userDate);
                     long diff = date1.getTime() - date2.getTime();
-                    // Whole days between the two dates in ms, with 86,400,000 ms per day. For two
-                    // dates 3 days apart, 259,200,000 / 86,400,000 = 3. The % 365 wraps longer
-                    // gaps, so dates 366 days apart give 1. A last date later than today gives a
-                    // value of 0 or below.
-                    long diffDays = diff / (24 * 60 * 60 * 1000) % 365;
+                    // Whole days between the two dates in ms, with 86,400,000 ms per day, rounded so
+                    // that a 23- or 25-hour day across a clock change still counts as one. For two
+                    // dates 3 days apart, 259,200,000 / 86,400,000 = 3. A last date later than
+                    // today gives a value of 0 or below.
+                    long diffDays = Math.round(diff / (24d * 60 * 60 * 1000));
                     Log.e("TAG", "onClick: Days Difference" + diffDays);
                     // Only a later day refills the count from "daily_game_count" and records today
                     // as the last game date.
@@ -500,12 +510,10 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
             // goes to GameActivity.
             final String isFromNotification = AppUtils.getPreference(activity, "redirect_to_activity");
             if (isFromNotification.equalsIgnoreCase("mainactivity")) {
-                showInterstitialAd();
                 Intent intent = new Intent(activity, MainActivity.class);
                 safedkStartActivity(this, intent);
                 finish();
             } else {
-                showInterstitialAd();
                 Intent intent = new Intent(activity, GameActivity.class);
                 safedkStartActivity(this, intent);
                 finish();
@@ -756,10 +764,12 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
                 positiveBtn.setOnClickListener(v -> {
                     popupPlayer.stop();
                     if (status == 1 && !points.equals("0") && !points.equals("no")) {
+                        if (collectPlayer != null) collectPlayer.release();
                         collectPlayer = new MediaPlayer();
                         try {
                             collectDescriptor = getAssets().openFd("collect.mp3");
                             collectPlayer.setDataSource(collectDescriptor.getFileDescriptor(), collectDescriptor.getStartOffset(), collectDescriptor.getLength());
+                            collectDescriptor.close();
                             collectPlayer.prepare();
                             collectPlayer.start();
                         } catch (IOException ioException) {
@@ -873,11 +883,13 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
     }
 
     public final void playPopupSound() {
+        if (popupPlayer != null) popupPlayer.release();
         popupPlayer = new MediaPlayer();
         try {
             popupDescriptor = getAssets().openFd("popup.mp3");
             popupPlayer.setDataSource(popupDescriptor.getFileDescriptor(),
                     popupDescriptor.getStartOffset(), popupDescriptor.getLength());
+            popupDescriptor.close();
             popupPlayer.prepare();
             popupPlayer.start();
         } catch (IOException ioException) {

@@ -247,9 +247,9 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
 
         // Hide game Home Banner
         boolean isGameHomeBannerHide = AppUtils.getString(activity, "game_home_banner_hide").equalsIgnoreCase("true");
-        // The game banner stays visible only when "game_home_banner_hide" is "true". Any other
-        // value removes it.
-        if (!isGameHomeBannerHide){
+        // The game banner is removed only when "game_home_banner_hide" is "true". Any other
+        // value keeps it.
+        if (isGameHomeBannerHide){
             gameLayout.setVisibility(View.GONE);
         }
 
@@ -766,6 +766,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         // Every call replaces the field with a new player, so the field always refers to the
         // newest popup sound. When two dialogs open in the same pass, the stop() calls in their
         // buttons act on that newest player.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         try {
 
@@ -777,6 +778,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             mediaPlayer.setDataSource(popupDescriptor.getFileDescriptor(),
                     popupDescriptor.getStartOffset(),
                     popupDescriptor.getLength());
+            popupDescriptor.close();
             mediaPlayer.prepare();
 
             mediaPlayer.start();

@@ -45,11 +45,11 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     /**
-     * Back first steps through the WebView's history. Only when no history is left does the
-     * activity close with the slide animation.
+     * Back first steps through the WebView's history. Only when no history is left, or the page
+     * was never opened (offline), does the activity close with the slide animation.
      */
     public void onBackPressed() {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;
         }

@@ -214,7 +214,7 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
                 try {
                     Date currentDate = sdf.parse(currentDateStr);
                     Date lastQuizDate = sdf.parse(lastQuizDateStr);
-                    long differenceDates = (currentDate.getTime() - lastQuizDate.getTime()) / (24 * 60 * 60 * 1000);
+                    long differenceDates = Math.round((currentDate.getTime() - lastQuizDate.getTime()) / (24d * 60 * 60 * 1000));
                     if (differenceDates > 0) {
                         AppUtils.setPreference(context, "last_date_quiz", currentDateStr);
                         AppUtils.setPreference(context, "quiz_count", AppUtils.getPreference(context, "daily_quiz_count"));
@@ -426,12 +426,13 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
 
     public final void playSound(String asset) {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor soundDescriptor = getAssets().openFd(asset);
             mediaPlayer.setDataSource(soundDescriptor.getFileDescriptor(), soundDescriptor.getStartOffset(), soundDescriptor.getLength());
+            soundDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {

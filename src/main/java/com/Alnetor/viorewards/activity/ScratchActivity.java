@@ -165,7 +165,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                     strCurrentDate = myFormat.parse(todayDate);
                     Date lastDate = myFormat.parse(lastDateStr);
                     long difference = strCurrentDate.getTime() - lastDate.getTime();
-                    long daysBetween = (difference / (1000 * 60 * 60 * 24)) % 365;
+                    long daysBetween = Math.round(difference / (1000d * 60 * 60 * 24));
                     Log.e("TAG", "onClick: Days Difference" + daysBetween);
                     if (daysBetween > 0) {
                         AppUtils.setPreference(selfContext, "last_date_scratch", todayDate);
@@ -260,7 +260,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                     String[] segments = AppUtils.getPreference(selfContext, "scratch_price_coins").split("-", 2);
                     int minValue = Integer.parseInt(segments[0]);
                     int maxValue = Integer.parseInt(segments[1]);
-                    int randomValue = random.nextInt(maxValue - minValue) + minValue;
+                    int randomValue = random.nextInt(maxValue - minValue + 1) + minValue;
                     pointsShowText.setText(String.valueOf(randomValue));
                     showScratchResultDialog(1, String.valueOf(randomValue), currentScratch, true);
                 }
@@ -321,9 +321,11 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                     if (maxExpectedDialog == 1) {
                         if (!pointsText.equals("0") && !pointsText.equals("no")) {
                             try {
+                                if (collectPlayer != null) collectPlayer.release();
                                 collectPlayer = new MediaPlayer();
                                 collectDescriptor = getAssets().openFd("collect.mp3");
                                 collectPlayer.setDataSource(collectDescriptor.getFileDescriptor(), collectDescriptor.getStartOffset(), collectDescriptor.getLength());
+                                collectDescriptor.close();
                                 collectPlayer.prepare();
                                 collectPlayer.start();
                             } catch (IOException e) {
@@ -409,10 +411,12 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
     }
 
     public final void playPopupSound() {
+        if (popupPlayer != null) popupPlayer.release();
         popupPlayer = new MediaPlayer();
         try {
             popupDescriptor = getAssets().openFd("popup.mp3");
             popupPlayer.setDataSource(popupDescriptor.getFileDescriptor(), popupDescriptor.getStartOffset(), popupDescriptor.getLength());
+            popupDescriptor.close();
             popupPlayer.prepare();
             popupPlayer.start();
         } catch (IOException e) {
@@ -440,7 +444,13 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                applovinInterstitial.loadAd();
+                if (s.equals(getString(R.string.applovin_rewarded))) {
+                    applovinRewarded.loadAd();
+                } else if (s.equals(getString(R.string.applovin_banner))) {
+                    applovinBanner.loadAd();
+                } else {
+                    applovinInterstitial.loadAd();
+                }
             }
         }, delayMillis);
     }

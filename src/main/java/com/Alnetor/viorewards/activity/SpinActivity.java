@@ -199,10 +199,12 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
      * sound plays.
      */
     public static void playCollectSound(SpinActivity activity) {
+        if (activity.mediaPlayer_winner != null) activity.mediaPlayer_winner.release();
         activity.mediaPlayer_winner = new MediaPlayer();
         try {
             activity.afd = activity.getAssets().openFd("collect.mp3");
             activity.mediaPlayer_winner.setDataSource(activity.afd.getFileDescriptor(), activity.afd.getStartOffset(), activity.afd.getLength());
+            activity.afd.close();
             activity.mediaPlayer_winner.prepare();
             activity.mediaPlayer_winner.start();
         } catch (IOException e) {
@@ -364,8 +366,8 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
                     // and is converted to days below.
                     long diff = date1.getTime() - date2.getTime();
 
-                    // Whole days between the two dates, taken modulo one year
-                    long dayDifference = diff / (1000 * 60 * 60 * 24) % 365;
+                    // Whole days between the two dates, rounded over a clock change
+                    long dayDifference = Math.round(diff / (1000d * 60 * 60 * 24));
                     Log.e("TAG", "onClick: Days Difference" + dayDifference);
                     if (dayDifference > 0) {
                         AppUtils.savePref(activity, "last_date_spin", currentDateinPref);
@@ -687,14 +689,20 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
 
         retryAttempt++;
         // Delay doubles with each failure and is capped at 2^6 seconds: attempt 1 waits 2 s, 2
-        // waits 4 s, 3 waits 8 s, and the sixth and every later attempt wait 64 s. Whatever the
-        // failed unit, the retry always reloads the current appLovinInterstitialAd.
+        // waits 4 s, 3 waits 8 s, and the sixth and every later attempt wait 64 s. The retry
+        // reloads the ad whose unit failed.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                appLovinInterstitialAd.loadAd();
+                if (adUnitId.equals(getString(R.string.applovin_rewarded))) {
+                    appLovinRewardedAd.loadAd();
+                } else if (adUnitId.equals(getString(R.string.applovin_banner))) {
+                    appLovinBannerView.loadAd();
+                } else {
+                    appLovinInterstitialAd.loadAd();
+                }
             }
         }, delayMillis);
     }
