@@ -36,6 +36,7 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -636,7 +637,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         // Only the text "true" in any letter case enables the image; any other value, including an
         // empty one, hides it.
         if (isPg1Enable.equalsIgnoreCase("true")) {
-            c.d.a.b_2.d(activity).j(pg1_image).v(promotionImage1);
+            Glide.with(activity).load(pg1_image).into(promotionImage1);
             promotionImage1.setOnClickListener(view -> {
                 // The link is read when the user taps, not at setup, so a config change made in
                 // between takes effect. An open_with value other than these two makes the tap do
@@ -661,7 +662,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         String pg2OpenWith = AppUtils.getConfigValue(activity, "pg2_open_with");
 
         if (isPg2Enable.equalsIgnoreCase("true")) {
-            c.d.a.b_2.d(activity).j(pg2_image).v(promotionImage2);
+            Glide.with(activity).load(pg2_image).into(promotionImage2);
 
             promotionImage2.setOnClickListener(view -> {
                 if (pg2OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
@@ -681,7 +682,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         String isPg3Enable = AppUtils.getConfigValue(activity, "is_pg3_enable");
         String pg3OpenWith = AppUtils.getConfigValue(activity, "pg3_open_with");
         if (isPg3Enable.equalsIgnoreCase("true")) {
-            c.d.a.b_2.d(activity).j(pg3_image).v(promotionImage3);
+            Glide.with(activity).load(pg3_image).into(promotionImage3);
             promotionImage3.setOnClickListener(view -> {
                 if (pg3OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
                     String pg3_link_ = AppUtils.getConfigValue(activity, "pg3_link");
@@ -701,7 +702,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         String pg4OpenWith = AppUtils.getConfigValue(activity, "pg4_open_with");
 
         if (isPg4Enable.equalsIgnoreCase("true")) {
-            c.d.a.b_2.d(activity).j(pg4_image).v(promotionImage4);
+            Glide.with(activity).load(pg4_image).into(promotionImage4);
 
             promotionImage4.setOnClickListener(view -> {
                 if (pg4OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
@@ -721,7 +722,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         if (AppUtils.isConnected(activity) && AppUtils.isNetworkReachable(activity)) {
             // MP GAMES
             if (isG1Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g1Image).v(mpGame1Image);
+                Glide.with(activity).load(g1Image).into(mpGame1Image);
 
                 mpGame1Image.setOnClickListener(view -> {
                     Intent intent = new Intent(activity, GameLoader.class);
@@ -734,7 +735,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG2Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g2Image).v(mpGame2Image);
+                Glide.with(activity).load(g2Image).into(mpGame2Image);
                 mpGame2Image.setOnClickListener(view -> {
                     Intent intent = new Intent(activity, GameLoader.class);
                     DialogHelper.openLinkWithExtra(activity, "g2_link", intent, "GAME_PASSING", this, intent);
@@ -747,7 +748,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             // GAME SELECTION
 
             if (isG3Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g3Image).v(gameImage1);
+                Glide.with(activity).load(g3Image).into(gameImage1);
                 gameName1.setText(g3Title);
 
                 gameCard1.setOnClickListener(view -> {
@@ -760,7 +761,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG4Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g4Image).v(gameImage2);
+                Glide.with(activity).load(g4Image).into(gameImage2);
                 gameName2.setText(g4Title);
 
                 gameCard2.setOnClickListener(view -> {
@@ -772,7 +773,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG5Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g5Image).v(gameImage3);
+                Glide.with(activity).load(g5Image).into(gameImage3);
                 gameName3.setText(g5Title);
 
                 gameCard3.setOnClickListener(view -> {
@@ -784,7 +785,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG6Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g6Image).v(gameImage4);
+                Glide.with(activity).load(g6Image).into(gameImage4);
                 gameName4.setText(g6Title);
 
                 gameCard4.setOnClickListener(view -> {
@@ -796,7 +797,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG7Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g7Image).v(gameImage5);
+                Glide.with(activity).load(g7Image).into(gameImage5);
                 gameName5.setText(g7Title);
 
                 gameCard5.setOnClickListener(view -> {
@@ -808,7 +809,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG8Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g8Image).v(gameImage6);
+                Glide.with(activity).load(g8Image).into(gameImage6);
                 gameName6.setText(g8Title);
 
                 gameCard6.setOnClickListener(view -> {
@@ -820,7 +821,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG9Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g9Image).v(gameImage7);
+                Glide.with(activity).load(g9Image).into(gameImage7);
                 gameName7.setText(g9Title);
 
                 gameCard7.setOnClickListener(view -> {
@@ -832,7 +833,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG10Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g10Image).v(gameImage8);
+                Glide.with(activity).load(g10Image).into(gameImage8);
                 gameName8.setText(g10Title);
                 gameCard8.setOnClickListener(view -> {
                     Intent intent = new Intent(activity, GameLoader.class);
@@ -843,7 +844,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG11Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g11Image).v(gameImage9);
+                Glide.with(activity).load(g11Image).into(gameImage9);
                 gameName9.setText(g11Title);
 
                 gameCard9.setOnClickListener(view -> {
@@ -855,7 +856,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG12Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g12Image).v(gameImage10);
+                Glide.with(activity).load(g12Image).into(gameImage10);
                 gameName10.setText(g12Title);
 
                 gameCard10.setOnClickListener(view -> {
@@ -867,7 +868,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG13Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g13Image).v(gameImage11);
+                Glide.with(activity).load(g13Image).into(gameImage11);
                 gameName11.setText(g13Title);
                 gameCard11.setOnClickListener(view -> {
                     Intent intent = new Intent(activity, GameLoader.class);
@@ -878,7 +879,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG14Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g14Image).v(gameImage12);
+                Glide.with(activity).load(g14Image).into(gameImage12);
                 gameName12.setText(g14Title);
 
                 gameCard12.setOnClickListener(view -> {
@@ -890,7 +891,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG15Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g15Image).v(gameImage13);
+                Glide.with(activity).load(g15Image).into(gameImage13);
                 gameName13.setText(g15Title);
 
                 gameCard13.setOnClickListener(view -> {
@@ -902,7 +903,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG16Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g16Image).v(gameImage14);
+                Glide.with(activity).load(g16Image).into(gameImage14);
                 gameName14.setText(g16Title);
 
                 gameCard14.setOnClickListener(view -> {
@@ -914,7 +915,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG17Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g17Image).v(gameImage15);
+                Glide.with(activity).load(g17Image).into(gameImage15);
                 gameName15.setText(g17Title);
 
                 gameCard15.setOnClickListener(view -> {
@@ -926,7 +927,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG18Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g18Image).v(gameImage16);
+                Glide.with(activity).load(g18Image).into(gameImage16);
                 gameName16.setText(g18Title);
 
                 gameCard16.setOnClickListener(view -> {
@@ -938,7 +939,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG19Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g19Image).v(gameImage17);
+                Glide.with(activity).load(g19Image).into(gameImage17);
                 gameName17.setText(g19Title);
 
                 gameCard17.setOnClickListener(view -> {
@@ -950,7 +951,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             if (isG20Enable.equalsIgnoreCase("true")) {
-                c.d.a.b_2.d(activity).j(g20Image).v(gameImage18);
+                Glide.with(activity).load(g20Image).into(gameImage18);
                 gameName18.setText(g20Title);
 
                 gameCard18.setOnClickListener(view -> {

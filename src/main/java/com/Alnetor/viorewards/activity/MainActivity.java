@@ -55,6 +55,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -155,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         // Only a case-insensitive "true" shows the slot. Any other value hides it and leaves it
         // with no click handler.
         if (promotionp1.equalsIgnoreCase("true")){
-            c.d.a.b_2.d(activity).j(AppUtils.getString(activity,"p1_image")).v(promotion1);
+            Glide.with(activity).load(AppUtils.getString(activity,"p1_image")).into(promotion1);
             promotion1.setOnClickListener(view -> {
                 if (promotion1TabAction.equalsIgnoreCase("chrome_tab")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -178,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         String promotion2TabAction = AppUtils.getString(activity,"is_inapp_open2");
 
         if (promotionp2.equalsIgnoreCase("true")){
-            c.d.a.b_2.d(activity).j(AppUtils.getString(activity,"p2_image")).v(promotion2);
+            Glide.with(activity).load(AppUtils.getString(activity,"p2_image")).into(promotion2);
             promotion2.setOnClickListener(view -> {
                 if (promotion2TabAction.equalsIgnoreCase("chrome_tab")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -201,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         String promotion3TabAction = AppUtils.getString(activity,"is_inapp_open3");
 
         if (promotionp3.equalsIgnoreCase("true")){
-            c.d.a.b_2.d(activity).j(AppUtils.getString(activity,"p3_image")).v(promotion3);
+            Glide.with(activity).load(AppUtils.getString(activity,"p3_image")).into(promotion3);
             promotion3.setOnClickListener(view -> {
                 if (promotion3TabAction.equalsIgnoreCase("chrome_tab")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -224,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         String promotion4TabAction = AppUtils.getString(activity,"is_inapp_open4");
 
         if (promotionp4.equalsIgnoreCase("true")){
-            c.d.a.b_2.d(activity).j(AppUtils.getString(activity,"p4_image")).v(promotion4);
+            Glide.with(activity).load(AppUtils.getString(activity,"p4_image")).into(promotion4);
             promotion4.setOnClickListener(view -> {
                 if (promotion4TabAction.equalsIgnoreCase("chrome_tab")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -243,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             promotion4.setVisibility(View.GONE);
         }
 
-        c.d.a.b_2.d(activity).j(AppUtils.getString(activity, "home_game_banner")).v(gameBanner);
+        Glide.with(activity).load(AppUtils.getString(activity, "home_game_banner")).into(gameBanner);
 
         // Hide game Home Banner
         boolean isGameHomeBannerHide = AppUtils.getString(activity, "game_home_banner_hide").equalsIgnoreCase("true");
@@ -531,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
                 Button cancelButton = dialog.findViewById(R.id.cancel_btn);
                 Button addButton = dialog.findViewById(R.id.add_btn);
 
-                c.d.a.b_2.d(activity).j(AppUtils.getString(activity,"vpn_logo")).v(pointsImageView);
+                Glide.with(activity).load(AppUtils.getString(activity,"vpn_logo")).into(pointsImageView);
                 textTitle.setText(AppUtils.getString(activity,"vpn_msg"));
                 textPoints.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.VISIBLE);
