@@ -31,7 +31,7 @@ public class GameInterstitialCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
-        GameActivity.retryAdmobInterstitial(activity);
+        GameActivity.loadAdmobInterstitialFor(activity);
     }
 
 }

@@ -8,8 +8,8 @@ import com.Alnetor.viorewards.activity.GameLoader;
 public class GameLoaderCountdownTimer extends CountDownTimer {
   public final GameLoader gameLoader;
 
-  public GameLoaderCountdownTimer(GameLoader gameLoader,long unitsInFeature, long countDownInterval) {
-    super(unitsInFeature, countDownInterval);
+  public GameLoaderCountdownTimer(GameLoader gameLoader,long millisInFuture, long countDownInterval) {
+    super(millisInFuture, countDownInterval);
     this.gameLoader = gameLoader;
   }
 

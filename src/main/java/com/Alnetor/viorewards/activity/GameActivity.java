@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,16 +65,16 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
      * earlier would pass null into AppUtils and the ad SDKs.
      */
     public GameActivity activity;
-    public com.google.android.gms.ads.rewarded.RewardedAd admobRewarded;
+    public RewardedAd admobRewarded;
     public InterstitialAd admobInterstitial;
     public StartAppAd startAppAd;
-    public com.applovin.mediation.ads.MaxInterstitialAd applovinInterstitial;
-    public com.applovin.mediation.ads.MaxRewardedAd applovinRewarded;
+    public MaxInterstitialAd applovinInterstitial;
+    public MaxRewardedAd applovinRewarded;
     /**
      * Consecutive AppLovin load failures. onAdLoaded resets it to 0, and it sets the delay in
      * onAdLoadFailed.
      */
-    public int retryCount;
+    public int adRetryCount;
     public TextView userPointsText;
     public LinearLayout promotionBanner;
     public ImageView promotionImage1;
@@ -144,11 +145,11 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
      * Only starts an asynchronous load; admobInterstitial is replaced only once the new ad
      * arrives.
      */
-    public static void retryAdmobInterstitial(@NonNull final GameActivity activity) {
+    public static void loadAdmobInterstitialFor(@NonNull final GameActivity activity) {
         activity.loadAdmobInterstitial();
     }
 
-    public static void retryUnityInterstitial(@NonNull final GameActivity activity) {
+    public static void loadUnityInterstitialFor(@NonNull final GameActivity activity) {
         activity.loadUnityInterstitial();
     }
 
@@ -159,7 +160,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
     public final IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
         public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            retryUnityInterstitial(GameActivity.this);
+            loadUnityInterstitialFor(GameActivity.this);
         }
 
         @Override
@@ -184,7 +185,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
      */
     public final void loadAdmobRewarded() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.rewarded.RewardedAd.load(this, AppUtils.getConfigValue(activity, "admob_rewarded_id"),
+        RewardedAd.load(this, AppUtils.getConfigValue(activity, "admob_rewarded_id"),
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -195,7 +196,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull com.google.android.gms.ads.rewarded.RewardedAd rewardedAd) {
+                    public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                         admobRewarded = rewardedAd;
                         // The full-screen callback is attached as soon as the ad arrives, so it is
                         // in place before any show.
@@ -217,9 +218,9 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
     }
 
     public final void loadApplovinRewarded() {
-        applovinRewarded = com.applovin.mediation.ads.MaxRewardedAd.getInstance(getString(R.string.applovin_rewarded), activity);
+        applovinRewarded = MaxRewardedAd.getInstance(getString(R.string.applovin_rewarded), activity);
         // The rewarded ad shares this activity as listener, so its loads and failures also reset
-        // or raise retryCount.
+        // or raise adRetryCount.
         applovinRewarded.setListener(activity);
         applovinRewarded.loadAd();
     }
@@ -228,20 +229,20 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
      * Modal dialog with only the OK button visible. It cannot be dismissed by back or outside
      * touch, and OK closes the app's task stack, not just this screen.
      */
-    public final void showErrorDialog(String show_status) {
-        Dialog dialog_popup = new Dialog(activity);
-        DialogHelper.setupDialog(dialog_popup, 1, R.layout.show_points_dialog)
+    public final void showMessageDialog(String message) {
+        Dialog dialog = new Dialog(activity);
+        DialogHelper.setupDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.show_points_dialog)
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Without this, back would dismiss the dialog and leave the user on a screen with no
         // connection.
-        dialog_popup.setCancelable(false);
-        ImageView pointsImage = dialog_popup.findViewById(R.id.points_image);
-        TextView titleText = dialog_popup.findViewById(R.id.title_text_points);
-        TextView pointsText = dialog_popup.findViewById(R.id.points);
-        Button cancelBtn = dialog_popup.findViewById(R.id.cancel_btn);
-        Button addBtn = dialog_popup.findViewById(R.id.add_btn);
+        dialog.setCancelable(false);
+        ImageView pointsImage = dialog.findViewById(R.id.points_image);
+        TextView titleText = dialog.findViewById(R.id.title_text_points);
+        TextView pointsText = dialog.findViewById(R.id.points);
+        Button cancelBtn = dialog.findViewById(R.id.cancel_btn);
+        Button addBtn = dialog.findViewById(R.id.add_btn);
         pointsImage.setImageResource(R.drawable.ic_internet);
-        titleText.setText(show_status);
+        titleText.setText(message);
         pointsText.setVisibility(View.GONE);
         cancelBtn.setVisibility(View.VISIBLE);
         cancelBtn.setVisibility(View.GONE);
@@ -249,19 +250,19 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog_popup.dismiss();
+                dialog.dismiss();
             }
         });
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog_popup.dismiss();
+                dialog.dismiss();
                 // finishAffinity also finishes every activity below this one in the task that
                 // shares its affinity, so the user leaves the app entirely.
                 activity.finishAffinity();
             }
         });
-        dialog_popup.show();
+        dialog.show();
     }
 
     /**
@@ -334,9 +335,8 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
     public final void openUrl(final String url) {
         try {
             Uri uri = Uri.parse(url);
-            // This action string is Intent.ACTION_VIEW, so the system picks a browser or whichever
-            // app handles the URI.
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            // The system picks a browser or whichever app handles the URI.
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "Failed to load.", Toast.LENGTH_LONG).show();
             ex.printStackTrace();
@@ -347,7 +347,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
     public void onAdLoaded(MaxAd maxAd) {
         // Any successful AppLovin load, interstitial or rewarded, restarts the backoff at its
         // shortest step.
-        retryCount = 0;
+        adRetryCount = 0;
     }
 
     @Override
@@ -368,18 +368,18 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         // Example delays: the 1st failure waits 2 s, the 3rd waits 8 s, and the 6th and later all
         // wait 64 s. Because of Math.min, the exponent never passes 6.
-        retryCount++;
+        adRetryCount++;
         // Exponential backoff, capped at 2^6 seconds
-        long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
+        long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, adRetryCount)));
         // The retry runs later through the Handler. Because of this, an interstitial or rewarded ad
         // that fails to load is retried without any user action.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (s.equals(getString(R.string.applovin_rewarded))) {
+                if (adUnitId.equals(getString(R.string.applovin_rewarded))) {
                     applovinRewarded.loadAd();
                 } else {
                     applovinInterstitial.loadAd();
@@ -619,8 +619,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
                 loadApplovinRewarded();
             }
         } else {
-            String show_status = "No Internet Connection please check your internet connection.";
-            showErrorDialog(show_status);
+            showMessageDialog("No Internet Connection please check your internet connection.");
         }
 
         ViewGroup.LayoutParams layoutParams = promotionBanner.getLayoutParams();
@@ -630,24 +629,22 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         layoutParams.height = Integer.parseInt(AppUtils.getConfigValue(activity, "pg_banner_height"));
         promotionBanner.setLayoutParams(layoutParams);
 
-        String pg1_image = AppUtils.getConfigValue(activity, "pg1_image");
+        String pg1Image = AppUtils.getConfigValue(activity, "pg1_image");
         String isPg1Enable = AppUtils.getConfigValue(activity, "is_pg1_enable");
         String pg1OpenWith = AppUtils.getConfigValue(activity, "pg1_open_with");
 
         // Only the text "true" in any letter case enables the image; any other value, including an
         // empty one, hides it.
         if (isPg1Enable.equalsIgnoreCase("true")) {
-            Glide.with(activity).load(pg1_image).into(promotionImage1);
+            Glide.with(activity).load(pg1Image).into(promotionImage1);
             promotionImage1.setOnClickListener(view -> {
                 // The link is read when the user taps, not at setup, so a config change made in
                 // between takes effect. An open_with value other than these two makes the tap do
                 // nothing.
                 if (pg1OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
-                    String pg1_link_ = AppUtils.getConfigValue(activity, "pg1_link");
-                    startGameLoader(pg1_link_);
+                    startGameLoader(AppUtils.getConfigValue(activity, "pg1_link"));
                 } else if (pg1OpenWith.equalsIgnoreCase("external_browser")) {
-                    String pg_link_ = AppUtils.getConfigValue(activity, "pg1_link");
-                    openUrl(pg_link_);
+                    openUrl(AppUtils.getConfigValue(activity, "pg1_link"));
                 }
             });
         } else {
@@ -657,20 +654,18 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         }
 
 
-        String pg2_image = AppUtils.getConfigValue(activity, "pg2_image");
+        String pg2Image = AppUtils.getConfigValue(activity, "pg2_image");
         String isPg2Enable = AppUtils.getConfigValue(activity, "is_pg2_enable");
         String pg2OpenWith = AppUtils.getConfigValue(activity, "pg2_open_with");
 
         if (isPg2Enable.equalsIgnoreCase("true")) {
-            Glide.with(activity).load(pg2_image).into(promotionImage2);
+            Glide.with(activity).load(pg2Image).into(promotionImage2);
 
             promotionImage2.setOnClickListener(view -> {
                 if (pg2OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
-                    String pg2_link_ = AppUtils.getConfigValue(activity, "pg2_link");
-                    startGameLoader(pg2_link_);
+                    startGameLoader(AppUtils.getConfigValue(activity, "pg2_link"));
                 } else if (pg2OpenWith.equalsIgnoreCase("external_browser")) {
-                    String pg2_link_ = AppUtils.getConfigValue(activity, "pg2_link");
-                    openUrl(pg2_link_);
+                    openUrl(AppUtils.getConfigValue(activity, "pg2_link"));
                 }
             });
         } else {
@@ -678,18 +673,16 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         }
 
 
-        String pg3_image = AppUtils.getConfigValue(activity, "pg3_image");
+        String pg3Image = AppUtils.getConfigValue(activity, "pg3_image");
         String isPg3Enable = AppUtils.getConfigValue(activity, "is_pg3_enable");
         String pg3OpenWith = AppUtils.getConfigValue(activity, "pg3_open_with");
         if (isPg3Enable.equalsIgnoreCase("true")) {
-            Glide.with(activity).load(pg3_image).into(promotionImage3);
+            Glide.with(activity).load(pg3Image).into(promotionImage3);
             promotionImage3.setOnClickListener(view -> {
                 if (pg3OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
-                    String pg3_link_ = AppUtils.getConfigValue(activity, "pg3_link");
-                    startGameLoader(pg3_link_);
+                    startGameLoader(AppUtils.getConfigValue(activity, "pg3_link"));
                 } else if (pg3OpenWith.equalsIgnoreCase("external_browser")) {
-                    String pg3_link_ = AppUtils.getConfigValue(activity, "pg3_link");
-                    openUrl(pg3_link_);
+                    openUrl(AppUtils.getConfigValue(activity, "pg3_link"));
                 }
             });
         } else {
@@ -697,20 +690,18 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         }
 
 
-        String pg4_image = AppUtils.getConfigValue(activity, "pg4_image");
+        String pg4Image = AppUtils.getConfigValue(activity, "pg4_image");
         String isPg4Enable = AppUtils.getConfigValue(activity, "is_pg4_enable");
         String pg4OpenWith = AppUtils.getConfigValue(activity, "pg4_open_with");
 
         if (isPg4Enable.equalsIgnoreCase("true")) {
-            Glide.with(activity).load(pg4_image).into(promotionImage4);
+            Glide.with(activity).load(pg4Image).into(promotionImage4);
 
             promotionImage4.setOnClickListener(view -> {
                 if (pg4OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
-                    String pg4_link_ = AppUtils.getConfigValue(activity, "pg4_link");
-                    startGameLoader(pg4_link_);
+                    startGameLoader(AppUtils.getConfigValue(activity, "pg4_link"));
                 } else if (pg4OpenWith.equalsIgnoreCase("external_browser")) {
-                    String pg4_link_ = AppUtils.getConfigValue(activity, "pg4_link");
-                    openUrl(pg4_link_);
+                    openUrl(AppUtils.getConfigValue(activity, "pg4_link"));
                 }
             });
         } else {
@@ -990,8 +981,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         super.onResume();
         // The balance comes from the config store, so the value shown is whatever was last saved
         // there.
-        String earningTabPoints = AppUtils.getConfigValue(activity, "user_points");
-        userPointsText.setText(earningTabPoints);
+        userPointsText.setText(AppUtils.getConfigValue(activity, "user_points"));
         String adsType = AppUtils.getConfigValue(activity, "ads_type");
         // Each return tries the interstitial of the configured ads_type.
         if (adsType.equalsIgnoreCase("admob")) {

@@ -151,8 +151,8 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
         InterstitialAd.load(this, AppUtils.getPreference(activity, "admob_interstital_id"), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd interstitialAdd) {
-                        interstitialAd = interstitialAdd;
+                    public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
+                        interstitialAd = loadedAd;
                         interstitialAd.setFullScreenContentCallback(new GameLoaderAdCallback(GameLoader.this));
                         Log.i("TAG", "onAdLoaded");
                     }
@@ -202,8 +202,8 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
         RewardedAd.load(this, AppUtils.getPreference(activity, "admob_rewarded_id"),
                 adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull RewardedAd rewardedAdK) {
-                        rewardedAd = rewardedAdK;
+                    public void onAdLoaded(@NonNull RewardedAd loadedAd) {
+                        rewardedAd = loadedAd;
                         rewardedAd.setFullScreenContentCallback(new GameLoaderBannerCallback(GameLoader.this));
                         Log.d(tag, "Ad was loaded.");
                     }
@@ -374,7 +374,7 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_loader);
-        activity = GameLoader.this;
+        activity = this;
 
         //get the id from xml using find view
         gameCountText = findViewById(R.id.game_count_textView);
@@ -397,14 +397,14 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
         gamePrice = AppUtils.getPreference(activity, "game_price_coins");
 
         //get the game link passed in the intent
-        String game_link = this.getIntent().getStringExtra("GAME_PASSING");
+        String gameLink = getIntent().getStringExtra("GAME_PASSING");
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.setToolbarColor(ContextCompat.getColor(activity, R.color.progressBarColor));
         CustomTabsIntent customTabsIntent = builder.build();
         // The game opens in a Chrome tab straight from onCreate, so the result screen is seen in
         // onResume when the user comes back.
-        openInChromeTab(activity, customTabsIntent, Uri.parse(game_link));
+        openInChromeTab(activity, customTabsIntent, Uri.parse(gameLink));
         // The total shown is the daily limit, not the number remaining.
         totalGameText.setText(AppUtils.getPreference(activity, "daily_game_count"));
 
@@ -425,8 +425,8 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
         if (gameCount.equals("")) {
             Log.e("TAG", "onInit: Game Count empty part");
 
-            String dayy = AppUtils.getPreference(activity, "today_date");
-            Log.e("TAG", "onClick: Current Date" + dayy);
+            String today = AppUtils.getPreference(activity, "today_date");
+            Log.e("TAG", "onClick: Current Date" + today);
             String userDate = AppUtils.getPreference(activity, "last_date_game");
             Log.e("TAG", "Last date" + userDate);
             // A stored "0" date counts as never played, like an empty one.
@@ -439,7 +439,7 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
                 // This is the first time a date is recorded: the count starts at the daily limit,
                 // and today is saved as the last game date and daily record.
                 AppUtils.setPreference(activity, "game_count", AppUtils.getPreference(activity, "daily_game_count"));
-                AppUtils.setPreference(activity, "last_date_game", dayy);
+                AppUtils.setPreference(activity, "last_date_game", today);
                 AppUtils.saveDailyRecord(activity, "game", AppUtils.getPreference(activity, "last_date_game"),
                         AppUtils.getPreference(activity, "daily_game_count"));
             } else {
@@ -448,7 +448,7 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
                 // failure leaves the count text as set by the layout.
                 SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
                 try {
-                    Date date1 = myFormat.parse(dayy);
+                    Date date1 = myFormat.parse(today);
                     Date date2 = myFormat.parse(userDate);
                     long diff = date1.getTime() - date2.getTime();
                     // Whole days between the two dates in ms, with 86,400,000 ms per day, rounded so
@@ -460,12 +460,12 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
                     // Only a later day refills the count from "daily_game_count" and records today
                     // as the last game date.
                     if (diffDays > 0) {
-                        AppUtils.setPreference(activity, "last_date_game", dayy);
+                        AppUtils.setPreference(activity, "last_date_game", today);
                         AppUtils.setPreference(activity, "game_count", AppUtils.getPreference(activity, "daily_game_count"));
                         gameCountText.setText(AppUtils.getPreference(activity, "game_count"));
                         AppUtils.saveDailyRecord(activity, "game", AppUtils.getPreference(activity, "last_date_game"),
                                 AppUtils.getPreference(activity, "daily_game_count"));
-                        Log.e("TAG", "onClick: today date added to preference" + dayy);
+                        Log.e("TAG", "onClick: today date added to preference" + today);
                     } else {
                         // A same-day visit with an empty count shows 0, so the collect button then
                         // opens the chance-over dialog.
@@ -493,7 +493,7 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
             }
 
 
-            openInChromeTab(activity, builder.build(), Uri.parse(game_link));
+            openInChromeTab(activity, builder.build(), Uri.parse(gameLink));
             // CountDownTimer.start() restarts the countdown from its full length for each new
             // play.
             gameTimer.start();
@@ -508,8 +508,8 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
 
             // "mainactivity" in this preference sends the user to MainActivity. Any other value
             // goes to GameActivity.
-            final String isFromNotification = AppUtils.getPreference(activity, "redirect_to_activity");
-            if (isFromNotification.equalsIgnoreCase("mainactivity")) {
+            final String redirectTarget = AppUtils.getPreference(activity, "redirect_to_activity");
+            if (redirectTarget.equalsIgnoreCase("mainactivity")) {
                 Intent intent = new Intent(activity, MainActivity.class);
                 safedkStartActivity(this, intent);
                 finish();
@@ -568,8 +568,8 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
                 loadApplovinInterstitial();
                 loadApplovinRewarded();
             } else if (adsType.equalsIgnoreCase("startapp")) {
-                LinearLayout linearLayout2 = findViewById(R.id.banner_container);
-                new Banner(activity, new GameLoaderBannerListener(this, linearLayout2)).loadAd();
+                LinearLayout linearLayout = findViewById(R.id.banner_container);
+                new Banner(activity, new GameLoaderBannerListener(this, linearLayout)).loadAd();
                 loadStartAppAd();
                 loadApplovinInterstitial();
                 loadApplovinRewarded();
@@ -785,22 +785,20 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
                             // tapped, not on the stored preference. The count is stored and shown
                             // before the points are parsed, so it drops even if parsing fails
                             // below.
-                            int newSpinCount = max - 1;
-                            String spinCount = String.valueOf(newSpinCount);
-                            AppUtils.setPreference(activity, "game_count", spinCount);
+                            AppUtils.setPreference(activity, "game_count", String.valueOf(max - 1));
                             gameCountText.setText(AppUtils.getPreference(activity, "game_count"));
                             try {
-                                int mGamePoints;
+                                int gamePoints;
                                 // An empty points string awards 0. A non-numeric one is caught and
                                 // logged, and no points are added.
                                 if (points.equals("")) {
-                                    mGamePoints = 0;
+                                    gamePoints = 0;
                                 } else {
-                                    mGamePoints = Integer.parseInt(points);
+                                    gamePoints = Integer.parseInt(points);
                                 }
-                                this.awardedPoints = mGamePoints;
+                                this.awardedPoints = gamePoints;
 
-                                AppUtils.addPoints(activity, mGamePoints, 0, "game",
+                                AppUtils.addPoints(activity, gamePoints, 0, "game",
                                         AppUtils.getPreference(activity, "game_count"));
                                 userPointsText.setText(AppUtils.getPreference(activity, "user_points"));
                             } catch (NumberFormatException e) {
@@ -809,9 +807,7 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
                             dialog.dismiss();
 
                         } else {
-                            int newSpinCount = max - 1;
-                            String spinCount = String.valueOf(newSpinCount);
-                            AppUtils.setPreference(activity, "game_count", spinCount);
+                            AppUtils.setPreference(activity, "game_count", String.valueOf(max - 1));
                             gameCountText.setText(AppUtils.getPreference(activity, "game_count"));
                             dialog.dismiss();
                         }
