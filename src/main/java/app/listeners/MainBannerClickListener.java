@@ -19,9 +19,9 @@ public class MainBannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Matching ignores case. "external" opens the link in a browser, and "inapp" opens it in
         // the game loader.
-        if (mainActivity.gameHomeBannerActivity.equalsIgnoreCase("external")){
+        if (mainActivity.gameHomeBannerOpenWith.equalsIgnoreCase("external")){
             mainActivity.openExternalBrowser(AppUtils.getPreference(mainActivity.activity,"game_home_banner_link"));
-        }else if (mainActivity.gameHomeBannerActivity.equalsIgnoreCase("inapp")){
+        }else if (mainActivity.gameHomeBannerOpenWith.equalsIgnoreCase("inapp")){
             mainActivity.openGameLoader(AppUtils.getPreference(mainActivity.activity,"game_home_banner_link"));
         }else {
             // Any other value opens GameActivity. Only this path sets the transition animation.

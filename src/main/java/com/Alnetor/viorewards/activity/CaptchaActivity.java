@@ -155,8 +155,8 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
 
         bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
 
-        ViewGroup rootView = findViewById(R.id.banner_container);
-        rootView.addView(bannerAdView);
+        ViewGroup bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer.addView(bannerAdView);
 
         bannerAdView.loadAd();
     }
@@ -313,7 +313,6 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                         Log.e("onCaptcha", "Complete");
                         Log.e("onCaptcha", "Complete" + rewardCoins);
                         int currentCaptcha = Integer.parseInt(captchaCountText.getText().toString());
-                        Integer.parseInt(captchaCountText.getText().toString());
                         if (currentCaptcha <= 0) {
                             showPointsDialog(0, "0", currentCaptcha, true);
                         } else {
@@ -321,12 +320,9 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                             Random random = new Random();
                             String captchaPoints = AppUtils.getPreference(activityContext, "captcha_price_coins");
                             String[] segments = captchaPoints.split("-", 2);
-                            int captchaMinRange = Integer.parseInt(segments[0]);
-                            int captchaMaxRange = Integer.parseInt(segments[1]);
-                            int minValue = captchaMinRange;
-                            int maxValue = captchaMaxRange;
-                            int range = maxValue - minValue;
-                            int randomValue = random.nextInt(range + 1) + minValue; // Generate a random value within the bounds
+                            int minValue = Integer.parseInt(segments[0]);
+                            int maxValue = Integer.parseInt(segments[1]);
+                            int randomValue = random.nextInt(maxValue - minValue + 1) + minValue; // Generate a random value within the bounds
 
                             rewardCoins = String.valueOf(randomValue);
                             captchaInput.setText("");
@@ -413,11 +409,8 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
 
             String adType = AppUtils.getPreference(activityContext, "ads_type");
             if (adType.equalsIgnoreCase("admob")) {
-                AdSize adSize;
-                AdView adView;
-                adView = new AdView(activityContext);
-                adSize = AdSize.BANNER;
-                adView.setAdSize(adSize);
+                AdView adView = new AdView(activityContext);
+                adView.setAdSize(AdSize.BANNER);
                 String admobBannerAdUnitId = AppUtils.getPreference(activityContext, "admob_banner_id");
                 adView.setAdUnitId(admobBannerAdUnitId);
                 LinearLayout adContainerView = findViewById(R.id.banner_container);
@@ -464,7 +457,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
         }
     }
 
-    public final void showPointsDialog(int i, String pointsGot, int currentCaptcha, boolean showAd) {
+    public final void showPointsDialog(int mode, String pointsGot, int currentCaptcha, boolean showDialog) {
         final Dialog dialog = new Dialog(activityContext);
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.show_points_dialog);
@@ -479,7 +472,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
         AppCompatButton addBtn = dialog.findViewById(R.id.add_btn);
         if (AppUtils.isNetworkConnected(activityContext) && AppUtils.isInternetAvailable(activityContext)) {
 
-            if (i == 1) {
+            if (mode == 1) {
                 if (pointsGot.equals("0")) {
                     Log.e("TAG", "showDialogPoints: 0 points");
                     pointsImage.setAnimation("try_again.json");
@@ -512,7 +505,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                 @Override
                 public void onClick(View v) {
                     popupPlayer.stop();
-                    if (i == 1) {
+                    if (mode == 1) {
                         if (!pointsGot.equals("0")) {
                             if (!pointsGot.equals("no")) {
                                 //Sound
@@ -535,7 +528,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                     submitEnabled = true;
                     captchaImage.a();
                     lastEarnedPoints = 0;
-                    if (i == 1) {
+                    if (mode == 1) {
                         if (pointsGot.equals("0")) {
                             String updateCaptchaLimit = String.valueOf(currentCaptcha - 1);
                             AppUtils.setPreference(activityContext, "captcha_count", updateCaptchaLimit);
@@ -569,7 +562,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                         dialog.dismiss();
                     }
 
-                    if (i == 1) {
+                    if (mode == 1) {
                         if (actionsSinceAd == Integer.parseInt(AppUtils.getPreference(activityContext, "ads_beetween"))) {
                             if (showRewardedNext) {
                                 Log.e(logTag, "onReachTarget: rewaded ads showing method");
@@ -595,7 +588,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
         }
 
         try {
-            if (showAd) {
+            if (showDialog) {
                 dialog.show();
             } else {
                 showRewardedNext = false;
@@ -644,8 +637,8 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
                 if (lastEarnedPoints != 0) {
                     String userPoint = AppUtils.getPreference(activityContext, "user_points");
                     int currentPoint = Integer.parseInt(userPoint.equals("") ? "0" : userPoint);
-                    int deductPoints = currentPoint - lastEarnedPoints;
-                    AppUtils.setPreference(activityContext, "user_points", String.valueOf(deductPoints));
+                    int remainingPoints = currentPoint - lastEarnedPoints;
+                    AppUtils.setPreference(activityContext, "user_points", String.valueOf(remainingPoints));
                     Intent pointsService = new Intent(activityContext, PointsService.class);
                     pointsService.putExtra("points", AppUtils.getPreference(activityContext, "user_points"));
                     startService(pointsService);

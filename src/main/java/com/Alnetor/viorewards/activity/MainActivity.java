@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
     public RelativeLayout dailyCheckInLayout, profileLayout, referAndEarnLayout, ratingAppLayout, captchaEarnLayout;
     public ImageView scratchCardLayout, spinWheelLayout, quizCardLayout, gameBanner, promotion1, promotion2, promotion3, promotion4;
     public LinearLayout gameLayout, promotionLayout;
-    public String gameHomeBannerActivity;
+    public String gameHomeBannerOpenWith;
 
     /**
      * Counts consecutive AppLovin load failures and sets the retry delay in onAdLoadFailed.
@@ -132,13 +132,13 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         promotion2 = findViewById(R.id.promotion_2);
         promotion3 = findViewById(R.id.promotion_3);
         promotion4 = findViewById(R.id.promotion_4);
-        gameHomeBannerActivity = AppUtils.getString(activity, "game_home_banner_game_activity");
+        gameHomeBannerOpenWith = AppUtils.getString(activity, "game_home_banner_game_activity");
 
-        ViewGroup.LayoutParams adParams = promotionLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = promotionLayout.getLayoutParams();
         try {
             // parseInt throws on an empty or non-numeric value. The height then keeps whatever the
             // layout already had and a toast is shown.
-            adParams.height = Integer.parseInt(AppUtils.getString(activity,"p_banner_height"));
+            layoutParams.height = Integer.parseInt(AppUtils.getString(activity,"p_banner_height"));
             // Use the integer value
         } catch (NumberFormatException e) {
             AppUtils.showToast(activity,"Invalid Format");
@@ -146,28 +146,28 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         }
 
         // The params are applied on both paths, so a bad value just keeps the previous height.
-        promotionLayout.setLayoutParams(adParams);
+        promotionLayout.setLayoutParams(layoutParams);
 
-        String promotionp1 = AppUtils.getString(activity,"is_p1_enable");
+        String isP1Enable = AppUtils.getString(activity,"is_p1_enable");
         // The tap action is read once here, while the link is read again on each tap. Any action
         // other than the four below makes the tap do nothing.
-        String promotion1TabAction = AppUtils.getString(activity,"is_inapp_open1");
+        String promotion1OpenWith = AppUtils.getString(activity,"is_inapp_open1");
 
         // Only a case-insensitive "true" shows the slot. Any other value hides it and leaves it
         // with no click handler.
-        if (promotionp1.equalsIgnoreCase("true")){
+        if (isP1Enable.equalsIgnoreCase("true")){
             Glide.with(activity).load(AppUtils.getString(activity,"p1_image")).into(promotion1);
             promotion1.setOnClickListener(view -> {
-                if (promotion1TabAction.equalsIgnoreCase("chrome_tab")) {
+                if (promotion1OpenWith.equalsIgnoreCase("chrome_tab")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.colorPrimaryDark));
                     CustomTabsIntent customTabsIntent = builder.build();
                     openChromeTab(MainActivity.this, customTabsIntent, Uri.parse(AppUtils.getString(activity,"p1_link")));
-                } else if (promotion1TabAction.equalsIgnoreCase("chrome_earning_tab")) {
+                } else if (promotion1OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
                     openGameLoader(AppUtils.getString(activity,"p1_link"));
-                } else if (promotion1TabAction.equalsIgnoreCase("external_browser")){
+                } else if (promotion1OpenWith.equalsIgnoreCase("external_browser")){
                     openExternalBrowser(AppUtils.getString(activity,"p1_link"));
-                } else if (promotion1TabAction.equalsIgnoreCase("game_activity")){
+                } else if (promotion1OpenWith.equalsIgnoreCase("game_activity")){
                     AppUtils.openActivity(activity, GameActivity.class, "");
                 }
             });
@@ -175,22 +175,22 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             promotion1.setVisibility(View.GONE);
         }
 
-        String promotionp2 = AppUtils.getString(activity,"is_p2_enable");
-        String promotion2TabAction = AppUtils.getString(activity,"is_inapp_open2");
+        String isP2Enable = AppUtils.getString(activity,"is_p2_enable");
+        String promotion2OpenWith = AppUtils.getString(activity,"is_inapp_open2");
 
-        if (promotionp2.equalsIgnoreCase("true")){
+        if (isP2Enable.equalsIgnoreCase("true")){
             Glide.with(activity).load(AppUtils.getString(activity,"p2_image")).into(promotion2);
             promotion2.setOnClickListener(view -> {
-                if (promotion2TabAction.equalsIgnoreCase("chrome_tab")) {
+                if (promotion2OpenWith.equalsIgnoreCase("chrome_tab")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.colorPrimaryDark));
                     CustomTabsIntent customTabsIntent = builder.build();
                     openChromeTab(MainActivity.this, customTabsIntent, Uri.parse(AppUtils.getString(activity,"p2_link")));
-                } else if (promotion2TabAction.equalsIgnoreCase("chrome_earning_tab")) {
+                } else if (promotion2OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
                     openGameLoader(AppUtils.getString(activity,"p2_link"));
-                } else if (promotion2TabAction.equalsIgnoreCase("external_browser")){
+                } else if (promotion2OpenWith.equalsIgnoreCase("external_browser")){
                     openExternalBrowser(AppUtils.getString(activity,"p2_link"));
-                } else if (promotion2TabAction.equalsIgnoreCase("game_activity")){
+                } else if (promotion2OpenWith.equalsIgnoreCase("game_activity")){
                     AppUtils.openActivity(activity, GameActivity.class, "");
                 }
             });
@@ -198,22 +198,22 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             promotion2.setVisibility(View.GONE);
         }
 
-        String promotionp3 = AppUtils.getString(activity,"is_p3_enable");
-        String promotion3TabAction = AppUtils.getString(activity,"is_inapp_open3");
+        String isP3Enable = AppUtils.getString(activity,"is_p3_enable");
+        String promotion3OpenWith = AppUtils.getString(activity,"is_inapp_open3");
 
-        if (promotionp3.equalsIgnoreCase("true")){
+        if (isP3Enable.equalsIgnoreCase("true")){
             Glide.with(activity).load(AppUtils.getString(activity,"p3_image")).into(promotion3);
             promotion3.setOnClickListener(view -> {
-                if (promotion3TabAction.equalsIgnoreCase("chrome_tab")) {
+                if (promotion3OpenWith.equalsIgnoreCase("chrome_tab")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.colorPrimaryDark));
                     CustomTabsIntent customTabsIntent = builder.build();
                     openChromeTab(MainActivity.this, customTabsIntent, Uri.parse(AppUtils.getString(activity,"p3_link")));
-                } else if (promotion3TabAction.equalsIgnoreCase("chrome_earning_tab")) {
+                } else if (promotion3OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
                     openGameLoader(AppUtils.getString(activity,"p3_link"));
-                } else if (promotion3TabAction.equalsIgnoreCase("external_browser")){
+                } else if (promotion3OpenWith.equalsIgnoreCase("external_browser")){
                     openExternalBrowser(AppUtils.getString(activity,"p3_link"));
-                } else if (promotion3TabAction.equalsIgnoreCase("game_activity")){
+                } else if (promotion3OpenWith.equalsIgnoreCase("game_activity")){
                     AppUtils.openActivity(activity, GameActivity.class, "");
                 }
             });
@@ -221,22 +221,22 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             promotion3.setVisibility(View.GONE);
         }
 
-        String promotionp4 = AppUtils.getString(activity,"is_p4_enable");
-        String promotion4TabAction = AppUtils.getString(activity,"is_inapp_open4");
+        String isP4Enable = AppUtils.getString(activity,"is_p4_enable");
+        String promotion4OpenWith = AppUtils.getString(activity,"is_inapp_open4");
 
-        if (promotionp4.equalsIgnoreCase("true")){
+        if (isP4Enable.equalsIgnoreCase("true")){
             Glide.with(activity).load(AppUtils.getString(activity,"p4_image")).into(promotion4);
             promotion4.setOnClickListener(view -> {
-                if (promotion4TabAction.equalsIgnoreCase("chrome_tab")) {
+                if (promotion4OpenWith.equalsIgnoreCase("chrome_tab")) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.colorPrimaryDark));
                     CustomTabsIntent customTabsIntent = builder.build();
                     openChromeTab(MainActivity.this, customTabsIntent, Uri.parse(AppUtils.getString(activity,"p4_link")));
-                } else if (promotion4TabAction.equalsIgnoreCase("chrome_earning_tab")) {
+                } else if (promotion4OpenWith.equalsIgnoreCase("chrome_earning_tab")) {
                     openGameLoader(AppUtils.getString(activity,"p4_link"));
-                } else if (promotion4TabAction.equalsIgnoreCase("external_browser")){
+                } else if (promotion4OpenWith.equalsIgnoreCase("external_browser")){
                     openExternalBrowser(AppUtils.getString(activity,"p4_link"));
-                } else if (promotion4TabAction.equalsIgnoreCase("game_activity")){
+                } else if (promotion4OpenWith.equalsIgnoreCase("game_activity")){
                     AppUtils.openActivity(activity, GameActivity.class, "");
                 }
             });
@@ -488,7 +488,6 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             textTitle.setText(promotionText);
             textPoints.setVisibility(View.GONE);
             cancelButton.setVisibility(View.VISIBLE);
-            cancelButton.setVisibility(View.VISIBLE);
             addButton.setText(getResources().getString(R.string.okk));
 
             cancelButton.setOnClickListener(new DialogStopListener(this,dialog));
@@ -714,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         applovinInterstitialAd.loadAd();
     }
 
-    public final void showNoInternetDialog(String Msg){
+    public final void showNoInternetDialog(String message){
 
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -732,7 +731,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
         Button addButton = dialog.findViewById(R.id.add_btn);
 
         pointsImageView.setImageResource(R.drawable.ic_internet);
-        textTitle.setText(Msg);
+        textTitle.setText(message);
         textPoints.setVisibility(View.GONE);
         // The cancel button ends up hidden, and the dialog cannot be cancelled, so OK is the only
         // way out.
