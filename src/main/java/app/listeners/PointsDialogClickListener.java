@@ -10,20 +10,20 @@ import com.Alnetor.viorewards.activity.SpinActivity;
 
 /**
  * The spin dialog's button. Status 1 is a spin result and any other status is the chance-over
- * dialog. Position is the spin count shown when the wheel stopped.
+ * dialog. currentSpin is the spin count shown when the wheel stopped.
  */
 public class PointsDialogClickListener implements View.OnClickListener {
     public final SpinActivity activity;
     public final int status;
     public final String points;
-    public final int position;
+    public final int currentSpin;
     public final Dialog dialog;
 
-    public PointsDialogClickListener(SpinActivity activity, int status, String points, int position, Dialog dialog) {
+    public PointsDialogClickListener(SpinActivity activity, int status, String points, int currentSpin, Dialog dialog) {
         this.activity = activity;
         this.status = status;
         this.points = points;
-        this.position = position;
+        this.currentSpin = currentSpin;
         this.dialog = dialog;
     }
 
@@ -35,7 +35,7 @@ public class PointsDialogClickListener implements View.OnClickListener {
         }
         activity.playBtn.setEnabled(true);
         if (status == 1) {
-            String decreasedSpin = String.valueOf(position - 1);
+            String decreasedSpin = String.valueOf(currentSpin - 1);
             AppUtils.savePref(activity.activity, "spin_count", decreasedSpin);
             activity.spinCardTextView.setText(AppUtils.getPref(activity.activity, "spin_count"));
 
@@ -56,24 +56,25 @@ public class PointsDialogClickListener implements View.OnClickListener {
         }
         dialog.dismiss();
 
-        // Ad turns: random counts the spins since the last ad, canShowAd and adEnabled take turns.
+        // Ad turns: adCounter counts the spins since the last ad, showRewardedNext and
+        // showInterstitialNext take turns.
         if (status == 1) {
-            if (activity.random == Integer.parseInt(AppUtils.getPref(activity.activity, "ads_beetween"))) {
-                if (activity.canShowAd) {
+            if (activity.adCounter == Integer.parseInt(AppUtils.getPref(activity.activity, "ads_beetween"))) {
+                if (activity.showRewardedNext) {
                     Log.e(activity.TAG, "onReachTarget: rewaded ads showing method");
                     activity.showInterstitialAd();
-                    activity.canShowAd = false;
-                    activity.adEnabled = true;
-                    activity.random = 0;
-                } else if (activity.adEnabled) {
+                    activity.showRewardedNext = false;
+                    activity.showInterstitialNext = true;
+                    activity.adCounter = 0;
+                } else if (activity.showInterstitialNext) {
                     Log.e(activity.TAG, "onReachTarget: interstital ads showing method");
                     activity.showInterstitialAd();
-                    activity.canShowAd = true;
-                    activity.adEnabled = false;
-                    activity.random = 0;
+                    activity.showRewardedNext = true;
+                    activity.showInterstitialNext = false;
+                    activity.adCounter = 0;
                 }
             } else {
-                activity.random++;
+                activity.adCounter++;
             }
         }
     }

@@ -25,22 +25,22 @@ public class SpinClickListener implements View.OnClickListener {
             return;
         }
         activity.playBtn.setEnabled(false);
-        Random min = new Random();
+        Random random = new Random();
 
-        String[] spinsAmount = AppUtils.getPreference(activity.activity, "spin_price_coins").split("-", 2);
+        String[] segments = AppUtils.getPreference(activity.activity, "spin_price_coins").split("-", 2);
 
-        int min2 = Integer.parseInt(spinsAmount[0]);
-        int max2 = Integer.parseInt(spinsAmount[1]);
-        int random_int = min.nextInt(max2 - min2 + 1) + min2;
-        activity.lastSpinResult = String.valueOf(random_int);
+        int minValue = Integer.parseInt(segments[0]);
+        int maxValue = Integer.parseInt(segments[1]);
+        int randomValue = random.nextInt(maxValue - minValue + 1) + minValue;
+        activity.lastSpinResult = String.valueOf(randomValue);
 
         // Play the wheel sound from the assets, skipping its first two seconds
         if (activity.mediaPlayer != null) activity.mediaPlayer.release();
         activity.mediaPlayer = new MediaPlayer();
         try {
-            activity.afd_ding_fries_audio = activity.getAssets().openFd("wheelsound.mp3");
-            activity.mediaPlayer.setDataSource(activity.afd_ding_fries_audio.getFileDescriptor(), activity.afd_ding_fries_audio.getStartOffset(), activity.afd_ding_fries_audio.getLength());
-            activity.afd_ding_fries_audio.close();
+            activity.wheelSoundDescriptor = activity.getAssets().openFd("wheelsound.mp3");
+            activity.mediaPlayer.setDataSource(activity.wheelSoundDescriptor.getFileDescriptor(), activity.wheelSoundDescriptor.getStartOffset(), activity.wheelSoundDescriptor.getLength());
+            activity.wheelSoundDescriptor.close();
             activity.mediaPlayer.prepare();
             activity.mediaPlayer.seekTo(2000);
             activity.mediaPlayer.start();
@@ -49,7 +49,7 @@ public class SpinClickListener implements View.OnClickListener {
         }
 
         if(activity.lastSpinResult.equals("0")){
-            activity.lastSpinResult = String.valueOf(1);
+            activity.lastSpinResult = "1";
         }
         Log.e(activity.TAG, "onClick: " + activity.lastSpinResult);
         activity.luckyWheel.spin(Integer.parseInt(activity.lastSpinResult));

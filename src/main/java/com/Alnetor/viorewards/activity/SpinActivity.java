@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 public class SpinActivity extends AppCompatActivity implements MaxAdListener, MaxAdViewAdListener, MaxRewardedAdListener {
 
     public List<WheelSegment> wheelItems = new ArrayList<>();
-    public int random = 0;
+    public int adCounter = 0;
     public String TAG = "SpinActivity";
     public SpinActivity activity;
     public LuckyWheel luckyWheel;
@@ -88,11 +88,11 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
     public int spinCard;
     public int callFromPlayPause = 0;
     public MediaPlayer mediaPlayer;
-    public MediaPlayer mediaPlayer_winner;
-    public AssetFileDescriptor afd = null;
-    public AssetFileDescriptor afd_ding_fries_audio;
-    public boolean canShowAd = true;
-    public boolean adEnabled = true;
+    public MediaPlayer collectPlayer;
+    public AssetFileDescriptor collectDescriptor = null;
+    public AssetFileDescriptor wheelSoundDescriptor;
+    public boolean showRewardedNext = true;
+    public boolean showInterstitialNext = true;
     public UnityAdsListener unityListener;
 
     //ads initialization start
@@ -106,17 +106,16 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
     public MaxAdView appLovinBannerView;
     //ads initialization end
 
-    public static void spinDialog(SpinActivity spinActivity, int callFromPlayPause, String pointsGained, int position, boolean run_adds) {
+    public static void spinDialog(SpinActivity spinActivity, int mode, String pointsGained, int currentSpin, boolean showDialog) {
 
         Dialog dialog = new Dialog(spinActivity.activity);
-        Window dialogenable = DialogHelper.setupDialog(dialog, 1, R.layout.show_points_dialog);
-        dialogenable.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Window window = DialogHelper.setupDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.show_points_dialog);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        Handler handler = new Handler();
         // Runs half a second later whichever branch is taken below and whether or not the dialog
         // is shown.
-        handler.postDelayed(new SpinStopRunnable(spinActivity), 500);
+        new Handler().postDelayed(new SpinStopRunnable(spinActivity), 500);
 
 
         // Show Dialog to View Some Message..
@@ -132,7 +131,7 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
             // Only 1 means a spin result. Any other value shows the "chance over" message.
             // pointsGained must be non-null here. "0" and "no" are the two sentinel values, and
             // every other string is shown as points won.
-            if (callFromPlayPause == 1) {
+            if (mode == 1) {
                 if (pointsGained.equals("0")) {
 
                     Log.e("TAG", "spinDialog: 0 points");
@@ -170,22 +169,22 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
             }
 
             // The button only gets a click listener when the network checks pass.
-            add.setOnClickListener(new PointsDialogClickListener(spinActivity, callFromPlayPause, pointsGained, position, dialog));
+            add.setOnClickListener(new PointsDialogClickListener(spinActivity, mode, pointsGained, currentSpin, dialog));
         } else {
             spinActivity.showNoInternetDialog("No Internet Connection please check your internet connection.");
         }
         try {
-            // When run_adds is false the points dialog is never shown. The state is reset and an
+            // When showDialog is false the points dialog is never shown. The state is reset and an
             // interstitial is requested in its place.
-            if (run_adds) {
+            if (showDialog) {
                 dialog.show();
             } else {
-                // canShowAd set to false lets UnityAdsListener.onUnityAdsFinish pass its early
+                // showRewardedNext set to false lets UnityAdsListener.onUnityAdsFinish pass its early
                 // return and pre-load the next rewarded ad.
-                spinActivity.canShowAd = false;
-                spinActivity.adEnabled = true;
+                spinActivity.showRewardedNext = false;
+                spinActivity.showInterstitialNext = true;
 
-                spinActivity.random = 0;
+                spinActivity.adCounter = 0;
                 spinActivity.showInterstitialAd();
             }
         } catch (Exception e) {
@@ -194,19 +193,19 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
     }
 
     /**
-     * Creates a new MediaPlayer on every call and replaces mediaPlayer_winner and afd. prepare()
-     * is synchronous, which suits a local asset. On an IOException the trace is printed and no
+     * Creates a new MediaPlayer on every call and replaces collectPlayer and collectDescriptor.
+     * prepare() is synchronous, which suits a local asset. On an IOException the trace is printed and no
      * sound plays.
      */
     public static void playCollectSound(SpinActivity activity) {
-        if (activity.mediaPlayer_winner != null) activity.mediaPlayer_winner.release();
-        activity.mediaPlayer_winner = new MediaPlayer();
+        if (activity.collectPlayer != null) activity.collectPlayer.release();
+        activity.collectPlayer = new MediaPlayer();
         try {
-            activity.afd = activity.getAssets().openFd("collect.mp3");
-            activity.mediaPlayer_winner.setDataSource(activity.afd.getFileDescriptor(), activity.afd.getStartOffset(), activity.afd.getLength());
-            activity.afd.close();
-            activity.mediaPlayer_winner.prepare();
-            activity.mediaPlayer_winner.start();
+            activity.collectDescriptor = activity.getAssets().openFd("collect.mp3");
+            activity.collectPlayer.setDataSource(activity.collectDescriptor.getFileDescriptor(), activity.collectDescriptor.getStartOffset(), activity.collectDescriptor.getLength());
+            activity.collectDescriptor.close();
+            activity.collectPlayer.prepare();
+            activity.collectPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -253,7 +252,6 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
         WheelView wheelView = luckyWheel.a;
         wheelView.i = wheelItems;
         wheelView.invalidate();
-        //PREFERENCE DONE
 
         totalspinTextView.setText(AppUtils.getPref(activity, "daily_spin_count"));
 
@@ -265,9 +263,9 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
         // rewarded ads, because showInterstitialAd falls back to AppLovin. An unrecognised
         // ads_type loads nothing.
         if (AppUtils.isInternetAvailable(activity)) {
-            String adsOn = AppUtils.getPref(activity, "ads_type");
+            String adType = AppUtils.getPref(activity, "ads_type");
 
-            if (adsOn.equalsIgnoreCase("admob")) {
+            if (adType.equalsIgnoreCase("admob")) {
                 LinearLayout linearLayout = findViewById(R.id.banner_container);
                 AdView adView = new AdView(activity);
                 adView.setAdSize(AdSize.BANNER);
@@ -280,7 +278,7 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
                 loadAppLovinInterstitial();
                 loadAppLovinRewarded();
 
-            } else if (adsOn.equalsIgnoreCase("startapp")) {
+            } else if (adType.equalsIgnoreCase("startapp")) {
 
                 LinearLayout linearLayout = findViewById(R.id.banner_container);
                 Banner banner = new Banner(activity, new SpinBannerListener(SpinActivity.this, linearLayout));
@@ -289,7 +287,7 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
                 loadAppLovinInterstitial();
                 loadAppLovinRewarded();
 
-            } else if (adsOn.equalsIgnoreCase("unity")) {
+            } else if (adType.equalsIgnoreCase("unity")) {
 
                 LinearLayout linearLayout = findViewById(R.id.banner_container);
 
@@ -307,7 +305,7 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
                 loadAppLovinInterstitial();
                 loadAppLovinRewarded();
 
-            } else if (adsOn.equalsIgnoreCase("applovin")) {
+            } else if (adType.equalsIgnoreCase("applovin")) {
                 setUpAppLovinBanner();
                 loadAppLovinInterstitial();
                 loadAppLovinRewarded();
@@ -340,15 +338,15 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
             String currentDateinPref = AppUtils.getPref(activity, "today_date");
             Log.e("TAG", "onClick: Current Date" + currentDateinPref);
 
-            String lastSpinDateInPreferencse = AppUtils.getPref(activity, "last_date_spin");
+            String lastSpinDateInPreference = AppUtils.getPref(activity, "last_date_spin");
 
             // "0" means the same as no date, so the first-run branch below runs.
-            if (lastSpinDateInPreferencse.equalsIgnoreCase("0")) {
-                lastSpinDateInPreferencse = "";
+            if (lastSpinDateInPreference.equalsIgnoreCase("0")) {
+                lastSpinDateInPreference = "";
             }
-            Log.e("TAG", "Last date" + lastSpinDateInPreferencse);
+            Log.e("TAG", "Last date" + lastSpinDateInPreference);
 
-            if (lastSpinDateInPreferencse.equals("")) {
+            if (lastSpinDateInPreference.equals("")) {
                 Log.e("TAG", "onInit: last date empty part");
                 spinCardTextView.setText(AppUtils.getPref(activity, "daily_spin_count"));
 
@@ -361,7 +359,7 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
                 Date date1 = null;
                 try {
                     date1 = myFormat.parse(currentDateinPref);
-                    Date date2 = myFormat.parse(lastSpinDateInPreferencse);
+                    Date date2 = myFormat.parse(lastSpinDateInPreference);
                     // Both strings must be in dd-MM-yyyy form. The difference is in milliseconds
                     // and is converted to days below.
                     long diff = date1.getTime() - date2.getTime();
@@ -399,10 +397,10 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
 
         }
 
-        playBtn.setOnClickListener(new SpinClickListener(SpinActivity.this));
+        playBtn.setOnClickListener(new SpinClickListener(this));
 
 
-        luckyWheel.setLuckyWheelReachTheTarget(new SpinActivityCallback(SpinActivity.this));
+        luckyWheel.setLuckyWheelReachTheTarget(new SpinActivityCallback(this));
 
     }
 
@@ -546,8 +544,8 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
             if (activity == null) {
                 return;
             }
-            // Stays inert until spinDialog sets canShowAd to false.
-            if (canShowAd) {
+            // Stays inert until spinDialog sets showRewardedNext to false.
+            if (showRewardedNext) {
                 return;
             }
             if (finishState.equals(UnityAds.FinishState.COMPLETED) ||
@@ -580,8 +578,8 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
     public final void showNoInternetDialog(String message) {
 
         Dialog dialog = new Dialog(activity);
-        Window dialogDetail = DialogHelper.setupDialog(dialog, 1, R.layout.show_points_dialog);
-        dialogDetail.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Window window = DialogHelper.setupDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.show_points_dialog);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
         ImageView imageView = dialog.findViewById(R.id.points_image);
