@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,7 +40,6 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -160,11 +160,11 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
             } else {
                 Log.e("TAG", "onInit: last date not empty part");
                 SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
-                Date strCurrentDate = null;
+                Date currentDate = null;
                 try {
-                    strCurrentDate = myFormat.parse(todayDate);
+                    currentDate = myFormat.parse(todayDate);
                     Date lastDate = myFormat.parse(lastDateStr);
-                    long difference = strCurrentDate.getTime() - lastDate.getTime();
+                    long difference = currentDate.getTime() - lastDate.getTime();
                     long daysBetween = Math.round(difference / (1000d * 60 * 60 * 24));
                     Log.e("TAG", "onClick: Days Difference" + daysBetween);
                     if (daysBetween > 0) {
@@ -188,14 +188,13 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
         UnityAds.addListener(unityListener = new UnityListener());
 
         if (AppUtils.isNetworkConnected(selfContext)) {
-            String isAdActive = AppUtils.getPreference(selfContext, "ads_type");
-            if (isAdActive.equalsIgnoreCase("admob")) {
+            String adType = AppUtils.getPreference(selfContext, "ads_type");
+            if (adType.equalsIgnoreCase("admob")) {
                 LinearLayout adContainer = findViewById(R.id.banner_container);
                 AdView adView = new AdView(selfContext);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(AppUtils.getPreference(selfContext, "admob_banner_id"));
-                AdListener adListener = new ScratchAdListener(this, adContainer, adView);
-                adView.setAdListener(adListener);
+                adView.setAdListener(new ScratchAdListener(this, adContainer, adView));
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 
@@ -203,14 +202,14 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                 loadAdmobInterstitial();
                 loadApplovinInterstitial();
                 loadApplovinRewarded();
-            } else if (isAdActive.equalsIgnoreCase("startapp")) {
+            } else if (adType.equalsIgnoreCase("startapp")) {
                 LinearLayout adContainer = findViewById(R.id.banner_container);
                 Banner startAppBanner = new Banner(selfContext, new ScratchBannerListener2(this, adContainer));
                 startAppBanner.loadAd();
                 loadStartAppInterstitial();
                 loadApplovinInterstitial();
                 loadApplovinRewarded();
-            } else if (isAdActive.equalsIgnoreCase("unity")) {
+            } else if (adType.equalsIgnoreCase("unity")) {
                 LinearLayout adContainer = findViewById(R.id.banner_container);
                 BannerView bannerView = new BannerView(selfContext, AppUtils.getPreference(selfContext, "unity_banner_id"), new UnityBannerSize(320, 50));
                 bannerView.load();
@@ -221,7 +220,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                 loadUnityInterstitial();
                 loadApplovinInterstitial();
                 loadApplovinRewarded();
-            } else if (isAdActive.equalsIgnoreCase("applovin")) {
+            } else if (adType.equalsIgnoreCase("applovin")) {
                 loadApplovinBanner();
                 loadApplovinInterstitial();
                 loadApplovinRewarded();
@@ -271,9 +270,9 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
     }
 
 
-    public final void showScratchResultDialog(final int maxExpectedDialog, final String pointsText, final int totalScratchPerDay, boolean showDialog) {
+    public final void showScratchResultDialog(final int mode, final String pointsText, final int currentScratch, boolean showDialog) {
         final Dialog dialog = new Dialog(selfContext);
-        DialogHelper.setupDialog(dialog, 1, R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DialogHelper.setupDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
         playPopupSound();
@@ -281,17 +280,17 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
         LottieAnimationView imageView = dialog.findViewById(R.id.points_image);
         TextView titleTextPoints = dialog.findViewById(R.id.title_text_points);
         TextView points = dialog.findViewById(R.id.points);
-        AppCompatButton addBTn = dialog.findViewById(R.id.add_btn);
+        AppCompatButton addBtn = dialog.findViewById(R.id.add_btn);
 
         if (AppUtils.isNetworkConnected(selfContext)) {
-            if (maxExpectedDialog == 1) {
+            if (mode == 1) {
                 if (pointsText.equals("0")) {
                     Log.e("TAG", "showDialogPoints: 0 points");
                     imageView.setAnimation("try_again.json");
                     titleTextPoints.setText(getResources().getString(R.string.better_luck));
                     points.setVisibility(View.VISIBLE);
                     points.setText(pointsText);
-                    addBTn.setText(getResources().getString(R.string.okk));
+                    addBtn.setText(getResources().getString(R.string.okk));
 
                 } else if (pointsText.equals("no")) {
                     Log.e("TAG", "showDialogPoints: rewared cancel");
@@ -299,7 +298,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                     titleTextPoints.setText(getResources().getString(R.string.not_watch_full_video));
                     points.setVisibility(View.VISIBLE);
                     points.setText(pointsText);
-                    addBTn.setText(getResources().getString(R.string.okk));
+                    addBtn.setText(getResources().getString(R.string.okk));
                 } else {
                     Log.e("TAG", "showDialogPoints: points");
                     imageView.setAnimation("win.json");
@@ -312,13 +311,13 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                 imageView.setAnimation("try_again.json");
                 titleTextPoints.setText(getResources().getString(R.string.today_chance_over));
                 points.setVisibility(View.GONE);
-                addBTn.setText(getResources().getString(R.string.okk));
+                addBtn.setText(getResources().getString(R.string.okk));
             }
-            addBTn.setOnClickListener(new View.OnClickListener() {
+            addBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupPlayer.stop();
-                    if (maxExpectedDialog == 1) {
+                    if (mode == 1) {
                         if (!pointsText.equals("0") && !pointsText.equals("no")) {
                             try {
                                 if (collectPlayer != null) collectPlayer.release();
@@ -336,11 +335,11 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                     canScratch = true;
                     scratchCardLayout.d();
                     scratchedPoints = 0;
-                    if (maxExpectedDialog == 1) {
+                    if (mode == 1) {
 
                         if (!pointsText.equals("0") && !pointsText.equalsIgnoreCase("no")) {
 
-                            String decreasedScratch = String.valueOf(totalScratchPerDay - 1);
+                            String decreasedScratch = String.valueOf(currentScratch - 1);
                             AppUtils.setPreference(selfContext, "scratch_count", decreasedScratch);
                             scratchCountText.setText(AppUtils.getPreference(selfContext, "scratch_count"));
 
@@ -361,7 +360,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                             }
                             dialog.dismiss();
                         } else {
-                            String decreasedScratch = String.valueOf(totalScratchPerDay - 1);
+                            String decreasedScratch = String.valueOf(currentScratch - 1);
                             AppUtils.setPreference(selfContext, "scratch_count", decreasedScratch);
                             scratchCountText.setText(AppUtils.getPreference(selfContext, "scratch_count"));
                             dialog.dismiss();
@@ -370,7 +369,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                         dialog.dismiss();
                     }
 
-                    if (maxExpectedDialog == 1) {
+                    if (mode == 1) {
                         if (adCounter == Integer.parseInt(AppUtils.getPreference(selfContext, "ads_beetween"))) {
                             if (showRewardedNext) {
                                 Log.e(logTag, "onReachTarget: rewaded ads showing method");
@@ -436,7 +435,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         applovinRetryCount++;
         // Exponential backoff, capped at 64 seconds
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, applovinRetryCount)));
@@ -444,9 +443,9 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (s.equals(getString(R.string.applovin_rewarded))) {
+                if (adUnitId.equals(getString(R.string.applovin_rewarded))) {
                     applovinRewarded.loadAd();
-                } else if (s.equals(getString(R.string.applovin_banner))) {
+                } else if (adUnitId.equals(getString(R.string.applovin_banner))) {
                     applovinBanner.loadAd();
                 } else {
                     applovinInterstitial.loadAd();
@@ -517,8 +516,8 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
                 return;
             }
 
-            if (finishState.equals(UnityAds.FinishState.COMPLETED) || finishState == (UnityAds.FinishState.SKIPPED)) {
-            } else if (finishState == (UnityAds.FinishState.ERROR)) {
+            if (finishState.equals(UnityAds.FinishState.COMPLETED) || finishState == UnityAds.FinishState.SKIPPED) {
+            } else if (finishState == UnityAds.FinishState.ERROR) {
 
             }
             if (UnityAds.isInitialized()) {
@@ -535,7 +534,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
 
     public final void showMessageDialog(String message) {
         final Dialog dialog = new Dialog(selfContext);
-        DialogHelper.setupDialog(dialog, 1, R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        DialogHelper.setupDialog(dialog, Window.FEATURE_NO_TITLE, R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
         playPopupSound();
@@ -544,14 +543,14 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
         TextView titleTextPoints = dialog.findViewById(R.id.title_text_points);
         TextView points = dialog.findViewById(R.id.points);
         AppCompatButton cancelBtn = dialog.findViewById(R.id.cancel_btn);
-        AppCompatButton addBTn = dialog.findViewById(R.id.add_btn);
+        AppCompatButton addBtn = dialog.findViewById(R.id.add_btn);
 
         imageView.setImageResource(R.drawable.ic_internet);
         titleTextPoints.setText(message);
         points.setVisibility(View.GONE);
         cancelBtn.setVisibility(View.VISIBLE);
         cancelBtn.setVisibility(View.GONE);
-        addBTn.setText(getResources().getString(R.string.okk));
+        addBtn.setText(getResources().getString(R.string.okk));
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -562,7 +561,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
             }
         });
 
-        addBTn.setOnClickListener(new View.OnClickListener() {
+        addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupPlayer.stop();
@@ -681,7 +680,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
     }
 
     public final void loadApplovinRewarded() {
-        applovinRewarded = MaxRewardedAd.getInstance(getString(R.string.applovin_rewarded), ScratchActivity.this);
+        applovinRewarded = MaxRewardedAd.getInstance(getString(R.string.applovin_rewarded), this);
         applovinRewarded.setListener(this);
         applovinRewarded.loadAd();
     }
@@ -693,8 +692,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
         // Stretch to the width of the screen
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        int heightDp = getResources().getDimensionPixelSize(R.dimen._50sdp);
-        int heightPx = heightDp;
+        int heightPx = getResources().getDimensionPixelSize(R.dimen._50sdp);
 
         applovinBanner.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
 
