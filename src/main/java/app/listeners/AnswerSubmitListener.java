@@ -19,7 +19,7 @@ public class AnswerSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.answerTimer.cancel();
-        activity.resultDialog.show();
+        activity.waitDialog.show();
         // Ignores surrounding whitespace and case, so " Paris " matches "paris".
         if (activity.questions.get(activity.questionIndex).answer.trim().toLowerCase().equals(activity.secondaryAnswerEdit.getText().toString().trim().toLowerCase())) {
             activity.correctCount++;
@@ -36,7 +36,7 @@ public class AnswerSubmitListener implements View.OnClickListener {
                 // is random over the whole list, so questions can repeat.
                 if (activity.answered) {
                     activity.resetViews();
-                    activity.resultDialog.dismiss();
+                    activity.waitDialog.dismiss();
                     activity.questionNumber++;
                     activity.questionIndex = activity.random.nextInt(activity.questions.size());
                     activity.showQuestion(activity.questionIndex);

@@ -14,14 +14,14 @@ public class QuizAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Clears fullScreenAd so a dismissed ad is not reused, then resumes the quiz. A failure to
-     * show only logs and does not call proceedAfterAd.
+     * Clears fullScreenAd so a dismissed ad is not reused, then loads the next one. A failure to
+     * show only logs and does not call reloadAdmobRewarded.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
         Log.d(activity.logTag, "Ad was dismissed.");
         activity.fullScreenAd = null;
-        activity.proceedAfterAd();
+        activity.reloadAdmobRewarded();
     }
 
     @Override

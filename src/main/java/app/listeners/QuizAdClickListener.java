@@ -26,32 +26,32 @@ public class QuizAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.mediaPlayer.stop();
 
-        String ads_type = AppUtils.getPreference(activity.context, "ads_type");
-        if (ads_type.equalsIgnoreCase("admob")) {
+        String adType = AppUtils.getPreference(activity.context, "ads_type");
+        if (adType.equalsIgnoreCase("admob")) {
             InterstitialAd interstitialAd = activity.interstitialAd;
             if (interstitialAd != null) {
                 SpecialsBridge.interstitialAdShow(interstitialAd, activity.context);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
-                activity.loadNextAd();
+                activity.showApplovinInterstitial();
             }
-        } else if (ads_type.equalsIgnoreCase("startapp")) {
+        } else if (adType.equalsIgnoreCase("startapp")) {
             StartAppAd startAppAd = activity.startAppAd;
             if (startAppAd != null && startAppAd.isReady()) {
                 activity.startAppAd.showAd();
             } else {
                 activity.loadStartAppAd();
-                activity.loadNextAd();
+                activity.showApplovinInterstitial();
             }
-        } else if (ads_type.equalsIgnoreCase("unity")) {
+        } else if (adType.equalsIgnoreCase("unity")) {
             if (UnityAds.isReady(AppUtils.getPreference(activity.context, "unity_interstital_id"))) {
                 UnityAds.show(activity.context, AppUtils.getPreference(activity.context, "unity_interstital_id"), activity.unityShowListener);
             } else {
                 activity.loadUnityInterstitial();
-                activity.loadNextAd();
+                activity.showApplovinInterstitial();
             }
-        } else if (ads_type.equalsIgnoreCase("applovin")) {
-            activity.loadNextAd();
+        } else if (adType.equalsIgnoreCase("applovin")) {
+            activity.showApplovinInterstitial();
         }
 
         dialog.dismiss();
@@ -72,13 +72,13 @@ public class QuizAdClickListener implements View.OnClickListener {
                     activity.quizInProgress=false;
                     Log.e("onQuiz", "Complete");
                     Log.e("onQuiz", "Complete"+activity.earnedCoins );
-                    int pointsEarned=Integer.parseInt(activity.quizCountText.getText().toString());
+                    int currentCount=Integer.parseInt(activity.quizCountText.getText().toString());
                     activity.finalScore=Integer.parseInt(activity.quizCountText.getText().toString());
-                    if (pointsEarned<=0){
-                        QuizActivity.showResultDialog(activity, 0, "0", pointsEarned, true);
+                    if (currentCount<=0){
+                        QuizActivity.showResultDialog(activity, 0, "0", currentCount, true);
                     }
                     else {
-                        QuizActivity.showResultDialog(activity, 1, String.valueOf(activity.earnedCoins), pointsEarned, true);
+                        QuizActivity.showResultDialog(activity, 1, String.valueOf(activity.earnedCoins), currentCount, true);
                     }
                 }
 

@@ -29,7 +29,7 @@ public class QuizRewardDialogListener implements  View.OnClickListener{
     // dialog and starts a new round.
     if (mode == 1){
       if (!value.equals("0") && !value.equalsIgnoreCase("no")){
-        QuizActivity.spendQuizCredit(quizActivity);
+        QuizActivity.playCollectSound(quizActivity);
       }
     }
     quizActivity.submitted = true;
@@ -91,7 +91,7 @@ public class QuizRewardDialogListener implements  View.OnClickListener{
     quizActivity.resetViews();
 
     // Dismiss the dialog
-    quizActivity.resultDialog.dismiss();
+    quizActivity.waitDialog.dismiss();
 
     // Reset the question number and the correct count
     quizActivity.questionNumber = 0;

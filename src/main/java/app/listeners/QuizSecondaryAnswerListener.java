@@ -19,7 +19,7 @@ public class QuizSecondaryAnswerListener implements View.OnClickListener {
     quizActivity.answerTimer.cancel();
     // Both sides are trimmed and lowercased: typed " Paris " matches a stored answer of "paris".
     // questions must not be empty.
-    quizActivity.resultDialog.show();
+    quizActivity.waitDialog.show();
     // If the answer is correct...
     if (quizActivity.questions.get(quizActivity.questionIndex).answer.trim().toLowerCase().equals(quizActivity
                                                                                                   .secondaryAnswerEdit
@@ -36,7 +36,7 @@ public class QuizSecondaryAnswerListener implements View.OnClickListener {
       // A wrong answer also shows the right one.
       quizActivity.revealAnswer();
     }
-    (new Handler()).postDelayed(new Runnable() {
+    new Handler().postDelayed(new Runnable() {
       // Runs after delayMillis. If answered is still false, nothing happens and the result dialog
       // stays open.
       public void run() {
@@ -45,7 +45,7 @@ public class QuizSecondaryAnswerListener implements View.OnClickListener {
           quizActivity.resetViews();
 
           // Dismiss the dialog
-          quizActivity.resultDialog.dismiss();
+          quizActivity.waitDialog.dismiss();
 
           // Increase the number to next question
           ++quizActivity.questionNumber;

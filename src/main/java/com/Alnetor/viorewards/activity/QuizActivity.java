@@ -87,7 +87,7 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     public TextView questionText;
     public AppCompatButton primaryAnswerEdit;
     public AppCompatButton secondaryAnswerEdit;
-    public Dialog resultDialog;
+    public Dialog waitDialog;
     public CountDownTimer answerTimer;
     public final List<Question> questions = new ArrayList<>();
     public final Random random = new Random();
@@ -136,8 +136,8 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         quizActivity.loadAdmobInterstitial();
     }
 
-    // The collect sound of a won round, played where CaptchaActivity plays it.
-    public static void spendQuizCredit(QuizActivity quizActivity) {
+    // The collect sound of a won round.
+    public static void playCollectSound(QuizActivity quizActivity) {
         quizActivity.playSound("collect.mp3");
     }
 
@@ -165,12 +165,12 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         findViewById(R.id.option_one_layout).setOnClickListener(new AnswerCheckListener(this));
         findViewById(R.id.option_two_layout).setOnClickListener(new AnswerSubmitListener(this));
 
-        resultDialog = new Dialog(context);
-        Objects.requireNonNull(resultDialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
+        waitDialog = new Dialog(context);
+        Objects.requireNonNull(waitDialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         TextView waitText = new TextView(context);
         waitText.setText(R.string.please_wait);
-        resultDialog.setContentView(waitText);
-        resultDialog.setCancelable(false);
+        waitDialog.setContentView(waitText);
+        waitDialog.setCancelable(false);
 
         answerTimer = new QuizCountdownTimer(this, 15000L, 1000L);
 
@@ -366,8 +366,7 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         }
     }
 
-    // As CaptchaActivity's invalid-captcha dialog: OK goes on, the hidden cancel takes back the
-    // last award.
+    // OK goes on, the hidden cancel takes back the last award.
     public final void showTimeUpDialog() {
         final Dialog dialog = newPointsDialog();
         LottieAnimationView pointsImage = dialog.findViewById(R.id.points_image);
@@ -475,7 +474,7 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     }
 
     // A dismissed rewarded ad: load the next one.
-    public final void proceedAfterAd() {
+    public final void reloadAdmobRewarded() {
         loadAdmobRewarded();
     }
 
@@ -496,8 +495,8 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         MaxAdView bannerAdView = new MaxAdView(getString(R.string.applovin_banner), this);
         bannerAdView.setListener(this);
         bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen._50sdp)));
-        ViewGroup rootView = findViewById(R.id.banner_container);
-        rootView.addView(bannerAdView);
+        ViewGroup bannerContainer = findViewById(R.id.banner_container);
+        bannerContainer.addView(bannerAdView);
         bannerAdView.loadAd();
     }
 
@@ -508,7 +507,7 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     }
 
     // The fallback ad of the ad step: AppLovin's interstitial, shown when ready, else loaded.
-    public final void loadNextAd() {
+    public final void showApplovinInterstitial() {
         if (applovinInterstitial.isReady()) {
             applovinInterstitial.showAd();
         } else {
