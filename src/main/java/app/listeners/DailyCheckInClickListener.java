@@ -41,8 +41,7 @@ public class DailyCheckInClickListener implements View.OnClickListener {
                     Date dateBefore = format.parse(lastDate);
                     Date dateAfter = format.parse(today);
                     long difference = dateAfter.getTime() - dateBefore.getTime();
-                    long daysBetween = Math.round(difference / (1000d * 60 * 60 * 24));
-                    long diffDays = daysBetween;
+                    long diffDays = Math.round(difference / (1000d * 60 * 60 * 24));
                     Log.e("TAG", "onClick: Days Diffrernce" + diffDays);
                     if (diffDays > 0) {
                         AppUtils.savePreference(this.activity.activity, "Last_Date", today);

@@ -14,21 +14,21 @@ public class PaymentMethodListener implements RadioGroup.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        if (i == R.id.paytm_btn) {
+        if (checkedId == R.id.paytm_btn) {
             activity.redeemEdit.setHint(R.string.payment_method_one);
         }
 
-        if (i == R.id.paypal_btn) {
+        if (checkedId == R.id.paypal_btn) {
             activity.redeemEdit.setHint(R.string.payment_method_two);
         }
 
-        if (i == R.id.upi_btn) {
+        if (checkedId == R.id.upi_btn) {
             activity.redeemEdit.setHint(R.string.payment_method_three);
         }
 
-        if (i == R.id.gplay) {
+        if (checkedId == R.id.gplay) {
             activity.redeemEdit.setHint(R.string.payment_method_four);
         }
 

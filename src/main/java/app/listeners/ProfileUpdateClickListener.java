@@ -53,8 +53,6 @@ public class ProfileUpdateClickListener implements View.OnClickListener {
             String current_name = activity.nameEdit.getText().toString();
             String current_mail = activity.emailEdit.getText().toString();
             String current_number = activity.numberEdit.getText().toString();
-            AppUtils.getPreference(activity.profileActivity, "user_points");
-            AppUtils.getPreference(activity.profileActivity, "user_email");
             String current_user_id = AppUtils.getPreference(activity.profileActivity, "user_id");
             Map<String, String> params = new HashMap<>();
             params.put("update_profile", "any");

@@ -1,9 +1,11 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -69,7 +71,7 @@ public class RedeemClickListener implements View.OnClickListener {
                     }
                     int id = activity.paymentGroup.getCheckedRadioButtonId();
                     // -1 means no button in paymentGroup is checked.
-                    if (id == -1) {
+                    if (id == View.NO_ID) {
                         AppUtils.showToast(activity.redeemActivity, "Select Payment Method");
                         return;
                     }
@@ -83,13 +85,8 @@ public class RedeemClickListener implements View.OnClickListener {
                     paymentMethod = id == R.id.gplay ? "Google Play" : paymentMethod;
 
                     final Dialog dialog = new Dialog(activity.redeemActivity);
-                    AppCompatButton add_btn;
-                    AppCompatButton cancel_btn;
-                    TextView title_text_points;
-                    TextView points_text;
-                    LottieAnimationView points_image;
                     AppUtils.hideKeyboard(activity.redeemActivity);
-                    DialogHelper.setupDialog(dialog, 1,R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(0));
+                    DialogHelper.setupDialog(dialog, Window.FEATURE_NO_TITLE,R.layout.show_points_dialog).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Back and outside touches cannot close this dialog.
                     dialog.setCancelable(false);
                     // A new MediaPlayer replaces the activity's field on each tap. If popup.mp3
@@ -106,25 +103,24 @@ public class RedeemClickListener implements View.OnClickListener {
                     catch (IOException e) {
                         e.printStackTrace();
                     }
-                    points_image = dialog.findViewById(R.id.points_image);
-                    title_text_points = dialog.findViewById(R.id.title_text_points);
-                    points_text = dialog.findViewById(R.id.points);
-                    add_btn =  dialog.findViewById(R.id.add_btn);
-                    cancel_btn = dialog.findViewById(R.id.cancel_btn);
+                    LottieAnimationView pointsImage = dialog.findViewById(R.id.points_image);
+                    TextView titleTextPoints = dialog.findViewById(R.id.title_text_points);
+                    TextView pointsText = dialog.findViewById(R.id.points);
+                    AppCompatButton addBtn = dialog.findViewById(R.id.add_btn);
+                    AppCompatButton cancelBtn = dialog.findViewById(R.id.cancel_btn);
 
-                    points_image.setAnimation("win.json");
-                    title_text_points.setVisibility(View.VISIBLE);
-                    points_text.setVisibility(View.VISIBLE);
-                    add_btn.setVisibility(View.VISIBLE);
-                    cancel_btn.setVisibility(View.VISIBLE);
+                    pointsImage.setAnimation("win.json");
+                    titleTextPoints.setVisibility(View.VISIBLE);
+                    pointsText.setVisibility(View.VISIBLE);
+                    addBtn.setVisibility(View.VISIBLE);
+                    cancelBtn.setVisibility(View.VISIBLE);
 
-                    String paymentType = paymentMethod;
-                    title_text_points.setText(activity.getResources().getString(R.string.redeem_tag_line_1));
-                    points_text.setText(activity.getResources().getString(R.string.redeem_tag_line_2)+" "+redeem+" "+activity.getResources().getString(R.string.redeem_tag_line_3)+" "+points+" "+activity.getResources().getString(R.string.redeem_tag_line_4)+" "+paymentMethod);
-                    add_btn.setText(activity.getResources().getString(R.string.yes));
-                    cancel_btn.setText(activity.getResources().getString(R.string.cancel));
-                    add_btn.setOnClickListener(new RedeemConfirmListener(activity, dialog, redeem, points, paymentType));
-                    cancel_btn.setOnClickListener(new RedeemDismissListener(activity, dialog));
+                    titleTextPoints.setText(activity.getResources().getString(R.string.redeem_tag_line_1));
+                    pointsText.setText(activity.getResources().getString(R.string.redeem_tag_line_2)+" "+redeem+" "+activity.getResources().getString(R.string.redeem_tag_line_3)+" "+points+" "+activity.getResources().getString(R.string.redeem_tag_line_4)+" "+paymentMethod);
+                    addBtn.setText(activity.getResources().getString(R.string.yes));
+                    cancelBtn.setText(activity.getResources().getString(R.string.cancel));
+                    addBtn.setOnClickListener(new RedeemConfirmListener(activity, dialog, redeem, points, paymentMethod));
+                    cancelBtn.setOnClickListener(new RedeemDismissListener(activity, dialog));
                     dialog.show();
                 }
         }

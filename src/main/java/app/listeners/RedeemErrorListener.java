@@ -15,11 +15,11 @@ import com.android.volley.VolleyLog;
 public class RedeemErrorListener implements Response.ErrorListener {
 
     public final RedeemActivity activity;
-    public final String points;
+    public final String oldPoints;
 
-    public RedeemErrorListener(RedeemActivity activity, String points) {
+    public RedeemErrorListener(RedeemActivity activity, String oldPoints) {
         this.activity = activity;
-        this.points = points;
+        this.oldPoints = oldPoints;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class RedeemErrorListener implements Response.ErrorListener {
         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             AppUtils.showToast(this.activity.redeemActivity, this.activity.getResources().getString(R.string.slow_internet_connection));
         }
-        activity.userPointsText.setText(String.valueOf(this.points));
-        AppUtils.savePreference(this.activity.redeemActivity, "user_points", String.valueOf(this.points));
+        activity.userPointsText.setText(oldPoints);
+        AppUtils.savePreference(this.activity.redeemActivity, "user_points", oldPoints);
         AppUtils.recordPoints(this.activity.redeemActivity,Integer.parseInt(AppUtils.getPreference(this.activity.redeemActivity, "user_points")),1, "redeem", "1");
     }
 

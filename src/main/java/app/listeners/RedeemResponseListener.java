@@ -11,19 +11,18 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RedeemResponseListener implements Response.Listener {
+public class RedeemResponseListener implements Response.Listener<JSONObject> {
 
     public final RedeemActivity activity;
-    public final String points;
+    public final String oldPoints;
 
-    public RedeemResponseListener(RedeemActivity activity, String points) {
+    public RedeemResponseListener(RedeemActivity activity, String oldPoints) {
         this.activity = activity;
-        this.points = points;
+        this.oldPoints = oldPoints;
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         Log.d("TAG", jsonObject.toString());
         try {
           activity.hideProgressDialog();
@@ -32,8 +31,8 @@ public class RedeemResponseListener implements Response.Listener {
             AppUtils.recordPoints(this.activity.redeemActivity,Integer.parseInt(AppUtils.getPreference(this.activity.redeemActivity, "user_points")),1, "redeem", "1");
           } else {
             AppUtils.showToast(this.activity.redeemActivity, jsonObject.getString("message"));
-            activity.userPointsText.setText(String.valueOf(this.points));
-            AppUtils.savePreference(this.activity.redeemActivity, "user_points", String.valueOf(points));
+            activity.userPointsText.setText(oldPoints);
+            AppUtils.savePreference(this.activity.redeemActivity, "user_points", oldPoints);
             AppUtils.recordPoints(this.activity.redeemActivity,Integer.parseInt(AppUtils.getPreference(this.activity.redeemActivity, "user_points")),1, "redeem", "1");
           }
         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package app.request;
 
 /**
  * Every request goes to the one backend address, read from the system property
- * "viorewards.api" and by default the backend stand-in on this machine's loopback.
+ * "viorewards.api" and by default this machine's loopback.
  */
 public class ApiConstants {
     public static final String API_URL = System.getProperty("viorewards.api", "http://127.0.0.1:8088/");

@@ -31,10 +31,10 @@ public class EmailOtpClickListener implements View.OnClickListener {
 
 
                 fragment.showProgressDialog();
-                Random rnd = new SecureRandom();
-                int n = rnd.nextInt(999999);
-                String formatted = String.format("%06d", n);
-                AuthFragment.sendOtp(fragment, email,formatted);
+                Random random = new SecureRandom();
+                int code = random.nextInt(999999);
+                String otp = String.format("%06d", code);
+                AuthFragment.sendOtp(fragment, email,otp);
 
             }
         } else {

@@ -27,20 +27,20 @@ public class LoginResponseListener implements Response.Listener<JSONObject> {
 	 * MainActivity; a refusal shows the server's message.
 	 */
 	@Override
-	public void onResponse(JSONObject jsonObject1) {
+	public void onResponse(JSONObject response) {
 		try {
 			loginFragment.hideProgressDialog();
 
-			if (jsonObject1.getBoolean("status")) {
+			if (response.getBoolean("status")) {
 
 				if (loginFragment.getActivity() == null) {
 					return;
 				}
 
-				JSONObject userDetails = jsonObject1.getJSONObject("0");
+				JSONObject userDetails = response.getJSONObject("0");
 
-				if (jsonObject1.has("date")) {
-					AppUtils.savePreference(loginFragment.context, "today_date", jsonObject1.getString("date"));
+				if (response.has("date")) {
+					AppUtils.savePreference(loginFragment.context, "today_date", response.getString("date"));
 				} else {
 					String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
 					AppUtils.savePreference(loginFragment.context, "today_date", today);
@@ -63,7 +63,7 @@ public class LoginResponseListener implements Response.Listener<JSONObject> {
 
 				loginFragment.getActivity().finish();
 			} else {
-				AppUtils.showToast(loginFragment.context, jsonObject1.getString("message"));
+				AppUtils.showToast(loginFragment.context, response.getString("message"));
 			}
 		} catch (JSONException jsonException) {
 			jsonException.printStackTrace();

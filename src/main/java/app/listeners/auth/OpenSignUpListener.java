@@ -21,8 +21,8 @@ public class OpenSignUpListener implements View.OnClickListener {
 				return;
 			}
 			FragmentTransaction fragmentTransaction = loginFragment.getActivity().getSupportFragmentManager().beginTransaction();
-			Fragment someFragment = new SignUpFragment();
-			someFragment.setArguments(new Bundle());
-			fragmentTransaction.replace(R.id.frame_layout_Login, someFragment).addToBackStack(null).commit();
+			Fragment signUpFragment = new SignUpFragment();
+			signUpFragment.setArguments(new Bundle());
+			fragmentTransaction.replace(R.id.frame_layout_Login, signUpFragment).addToBackStack(null).commit();
 		}
 	}

@@ -18,9 +18,9 @@ public class OtpSendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppUtils.hideKeyboard(fragment.getLifecycleActivity());
         fragment.showProgressDialog();
-        Random rnd1 = new SecureRandom();
-        int n = rnd1.nextInt(999999);
-        String formatted = String.format("%06d", n);
-        AuthFragment.sendOtp(fragment, fragment.emailEditText.getText().toString(),formatted);
+        Random random = new SecureRandom();
+        int code = random.nextInt(999999);
+        String otp = String.format("%06d", code);
+        AuthFragment.sendOtp(fragment, fragment.emailEditText.getText().toString(),otp);
     }
 }

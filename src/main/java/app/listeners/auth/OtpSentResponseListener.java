@@ -10,18 +10,17 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OtpSentResponseListener implements Response.Listener {
+public class OtpSentResponseListener implements Response.Listener<JSONObject> {
     private final AuthFragment fragment;
-    private final String email;
+    private final String otp;
 
-    public OtpSentResponseListener(AuthFragment fragment, String email) {
+    public OtpSentResponseListener(AuthFragment fragment, String otp) {
         this.fragment = fragment;
-        this.email = email;
+        this.otp = otp;
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         Log.d("TAG", jsonObject.toString());
         try {
             fragment.hideProgressDialog();
@@ -35,8 +34,7 @@ public class OtpSentResponseListener implements Response.Listener {
                 fragment.emailContainer.setVisibility(View.GONE);
                 fragment.otpContainer.setVisibility(View.VISIBLE);
                 fragment.sendOtpButton.setVisibility(View.VISIBLE);
-                fragment.emailEditText.setVisibility(View.GONE);
-                fragment.generatedOtp = email;
+                fragment.generatedOtp = otp;
             } else {
                 AppUtils.showToast(fragment.context, "This Email is Not Registered");
             }

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PasswordResetResponseListener implements Response.Listener {
+public class PasswordResetResponseListener implements Response.Listener<JSONObject> {
     private final AuthFragment fragment;
 
     public PasswordResetResponseListener(AuthFragment fragment) {
@@ -17,8 +17,7 @@ public class PasswordResetResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         Log.d("TAG", jsonObject.toString());
         try {
             fragment.hideProgressDialog();

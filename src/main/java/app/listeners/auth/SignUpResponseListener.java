@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.request.AppUtils;
 
-public class SignUpResponseListener implements Response.Listener {
+public class SignUpResponseListener implements Response.Listener<JSONObject> {
 	public final SignUpFragment signUpFragment;
 	public final String password,name,number,email,bonusPoints,referCode ;
 
@@ -30,15 +30,13 @@ public class SignUpResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-
-		JSONObject jsonObject1 = (JSONObject) response;
+	public void onResponse(JSONObject response) {
 
 		try {
 
 			signUpFragment.hideProgressDialog();
 
-			boolean loggedIn = jsonObject1.getBoolean("status");
+			boolean loggedIn = response.getBoolean("status");
 			if (loggedIn) {
 
 				String nameReplace = name.trim();
@@ -52,11 +50,11 @@ public class SignUpResponseListener implements Response.Listener {
 					signUpFragment.hideProgressDialog();
 				} else {
 
-					JSONObject userDetails = jsonObject1.getJSONObject("0");
+					JSONObject userDetails = response.getJSONObject("0");
 
-					if (jsonObject1.has("date"))
+					if (response.has("date"))
 					{
-						AppUtils.savePreference(signUpFragment.context, "today_date", jsonObject1.getString("date"));
+						AppUtils.savePreference(signUpFragment.context, "today_date", response.getString("date"));
 					}
 					else
 					{
@@ -121,7 +119,7 @@ public class SignUpResponseListener implements Response.Listener {
 				}
 			}
 			else {
-				AppUtils.showToast(signUpFragment.context, jsonObject1.getString("message"));
+				AppUtils.showToast(signUpFragment.context, response.getString("message"));
 			}
 		}
 		catch (JSONException jsonException) {

@@ -2,6 +2,7 @@ package com.Alnetor.viorewards.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,7 +41,7 @@ public class PrivacyActivity extends AppCompatActivity {
         });
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.loadUrl(webUrl);
     }
 
@@ -78,12 +79,12 @@ public class PrivacyActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(this)) {
             swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
             webView = findViewById(R.id.webView);
-            String intent = getIntent().getStringExtra("Intent");
+            String page = getIntent().getStringExtra("Intent");
             // The "Intent" extra selects the page. Any value other than "privacy" or "terms"
             // leaves pageUrl empty.
-            if (intent.equals("privacy")) {
+            if (page.equals("privacy")) {
                 pageUrl = getResources().getString(R.string.privacy_policy_link);
-            } else if (intent.equals("terms")) {
+            } else if (page.equals("terms")) {
                 pageUrl = getResources().getString(R.string.terms_and_condition_link);
             }
             // The first refresh is posted so that it runs after the layout is attached.

@@ -28,8 +28,8 @@ public class ProfileActivity extends AppCompatActivity {
     public EditText numberEdit;
     public AppCompatButton updateButton;
     public AppCompatButton withdrawButton;
-    public AppCompatButton againButton;
-    public AppCompatButton shareButton;
+    public AppCompatButton privacyButton;
+    public AppCompatButton termsButton;
     public ProgressDialog progressDialog;
     public ProfileActivity profileActivity;
 
@@ -62,16 +62,16 @@ public class ProfileActivity extends AppCompatActivity {
         numberEdit = findViewById(R.id.profile_number_edit_text);
         updateButton = findViewById(R.id.update_profile_btn);
         withdrawButton = findViewById(R.id.withdraw_btn);
-        againButton = findViewById(R.id.againBtn);
+        privacyButton = findViewById(R.id.againBtn);
 
-        shareButton = findViewById(R.id.shareBtn);
+        termsButton = findViewById(R.id.shareBtn);
         // The group link needs an app that handles VIEW intents. If none exists, the user gets a
         // toast instead of a crash.
         findViewById(R.id.telegram_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
                     Uri telegram = Uri.parse("https://t.me/joinchat/example-group");
-                    startActivityLogged(ProfileActivity.this, new Intent("android.intent.action.VIEW", telegram));
+                    startActivityLogged(ProfileActivity.this, new Intent(Intent.ACTION_VIEW, telegram));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(ProfileActivity.this, "Please install Telegram to join our group.", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -87,9 +87,9 @@ public class ProfileActivity extends AppCompatActivity {
 
         // Each button hands this activity to its listener, which reads the fields above.
         updateButton.setOnClickListener(new ProfileUpdateClickListener(this));
-        againButton.setOnClickListener(new OpenPrivacyListener(this));
+        privacyButton.setOnClickListener(new OpenPrivacyListener(this));
 
-        shareButton.setOnClickListener(new PrivacyClickListener(this));
+        termsButton.setOnClickListener(new PrivacyClickListener(this));
         withdrawButton.setOnClickListener(new RedeemClickListener2(this));
 
     }
