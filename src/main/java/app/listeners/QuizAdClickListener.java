@@ -9,7 +9,6 @@ import app.request.AppUtils;
 
 import com.Alnetor.viorewards.activity.QuizActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.safedk.android.internal.special.SpecialsBridge;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.UnityAds;
 
@@ -30,7 +29,7 @@ public class QuizAdClickListener implements View.OnClickListener {
         if (adType.equalsIgnoreCase("admob")) {
             InterstitialAd interstitialAd = activity.interstitialAd;
             if (interstitialAd != null) {
-                SpecialsBridge.interstitialAdShow(interstitialAd, activity.context);
+                interstitialAd.show(activity.context);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 activity.showApplovinInterstitial();

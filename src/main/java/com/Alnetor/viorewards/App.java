@@ -17,8 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
-import com.safedk.android.internal.DexBridge;
-import com.safedk.android.utils.Logger;
 
 public class App extends Application implements LifecycleObserver {
     public static final String TAG = App.class.getSimpleName();
@@ -69,8 +67,6 @@ public class App extends Application implements LifecycleObserver {
 
     @Override
     public void onCreate() {
-        Logger.d("SafeDK|SafeDK: App> Lcom/Alnetor/viorewards/App;->onCreate()V");
-        DexBridge.appClassOnCreateBefore(this);
         super.onCreate();
         // From here on getInstance returns this Application object. The same object is then
         // registered as the process lifecycle observer.

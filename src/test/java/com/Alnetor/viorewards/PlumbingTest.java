@@ -73,7 +73,7 @@ public class PlumbingTest {
 
     @Test
     public void appStartsWithTheStandIns() {
-        // App.onCreate has run with the ad, push and SafeDK stand-ins; their init callbacks run on the looper.
+        // App.onCreate has run with the ad and push stand-ins; their init callbacks run on the looper.
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
         shadowOf(getMainLooper()).idle();
     }

@@ -50,7 +50,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.safedk.android.internal.special.SpecialsBridge;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.IUnityAdsListener;
@@ -654,7 +653,7 @@ public class CaptchaActivity extends AppCompatActivity implements MaxAdListener,
         String adType = AppUtils.getPreference(activityContext, "ads_type");
         if (adType.equalsIgnoreCase("admob")) {
             if (admobInterstitial != null) {
-                SpecialsBridge.interstitialAdShow(admobInterstitial, activityContext);
+                admobInterstitial.show(activityContext);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 showApplovinInterstitial();

@@ -44,7 +44,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.safedk.android.internal.special.SpecialsBridge;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.IUnityAdsShowListener;
@@ -986,7 +985,7 @@ public class GameActivity extends AppCompatActivity implements MaxAdListener, Ma
         // Each return tries the interstitial of the configured ads_type.
         if (adsType.equalsIgnoreCase("admob")) {
             if (admobInterstitial != null) {
-                SpecialsBridge.interstitialAdShow(admobInterstitial, activity);
+                admobInterstitial.show(activity);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 showApplovinInterstitial();

@@ -2,7 +2,6 @@ package com.Alnetor.viorewards.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
@@ -56,8 +55,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.safedk.android.internal.special.SpecialsBridge;
-import com.safedk.android.utils.Logger;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.IUnityAdsListener;
@@ -130,7 +127,7 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
         // Pinning the package means only Chrome can handle the tab. If Chrome is absent, the
         // launch fails instead of falling back to another browser.
         customTabIntent.intent.setPackage("com.android.chrome");
-        safedkLaunchUrl(customTabIntent, context, uri);
+        customTabIntent.launchUrl(context, uri);
 
     }
 
@@ -511,11 +508,11 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
             final String redirectTarget = AppUtils.getPreference(activity, "redirect_to_activity");
             if (redirectTarget.equalsIgnoreCase("mainactivity")) {
                 Intent intent = new Intent(activity, MainActivity.class);
-                safedkStartActivity(this, intent);
+                startActivity(intent);
                 finish();
             } else {
                 Intent intent = new Intent(activity, GameActivity.class);
-                safedkStartActivity(this, intent);
+                startActivity(intent);
                 finish();
             }
         });
@@ -621,7 +618,7 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
         final String adsType = AppUtils.getPreference(activity, "ads_type");
         if (adsType.equalsIgnoreCase("admob")) {
             if (interstitialAd != null) {
-                SpecialsBridge.interstitialAdShow(interstitialAd, activity);
+                interstitialAd.show(activity);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 showApplovinInterstitial();
@@ -891,28 +888,6 @@ public class GameLoader extends AppCompatActivity implements MaxAdListener, MaxA
         } catch (IOException ioException) {
             ioException.printStackTrace();
         }
-    }
-
-    /**
-     * A null intent is dropped without starting anything.
-     */
-    public static void safedkStartActivity(Activity activity, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-        if (intent == null) {
-            return;
-        }
-        activity.startActivity(intent);
-    }
-
-    /**
-     * A null uri is dropped without launching a tab.
-     */
-    public static void safedkLaunchUrl(CustomTabsIntent customTabsIntent, Context context, Uri uri) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V");
-        if (uri == null) {
-            return;
-        }
-        customTabsIntent.launchUrl(context, uri);
     }
 
     // Implement Unity Ads interface callbacks.

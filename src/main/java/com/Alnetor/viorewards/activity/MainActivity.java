@@ -60,7 +60,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.safedk.android.internal.special.SpecialsBridge;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
@@ -640,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener {
             // The AdMob ad is kept from onAdLoaded until it is used. A load failure sets the field
             // to null, so the next call loads again.
             if (interstitialAd != null) {
-                SpecialsBridge.interstitialAdShow(interstitialAd,activity);
+                interstitialAd.show(activity);
             } else {
 
                 loadAdmobInterstitial();

@@ -1,6 +1,5 @@
 package com.Alnetor.viorewards.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import app.listeners.RedeemClickListener2;
 import app.request.AppUtils;
 
 import com.Alnetor.viorewards.R;
-import com.safedk.android.utils.Logger;
 
 public class ProfileActivity extends AppCompatActivity {
     public EditText nameEdit;
@@ -71,7 +69,7 @@ public class ProfileActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     Uri telegram = Uri.parse("https://t.me/joinchat/example-group");
-                    startActivityLogged(ProfileActivity.this, new Intent(Intent.ACTION_VIEW, telegram));
+                    startActivity(new Intent(Intent.ACTION_VIEW, telegram));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(ProfileActivity.this, "Please install Telegram to join our group.", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
@@ -92,16 +90,6 @@ public class ProfileActivity extends AppCompatActivity {
         termsButton.setOnClickListener(new PrivacyClickListener(this));
         withdrawButton.setOnClickListener(new RedeemClickListener2(this));
 
-    }
-
-    // Logs the launch and skips a null intent
-    public static void startActivityLogged(Activity activity, Intent intent) {
-        // This line is logged even when the intent is null and nothing is started.
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-        if (intent == null) {
-            return;
-        }
-        activity.startActivity(intent);
     }
 
     public void onResume() {

@@ -48,7 +48,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.safedk.android.internal.special.SpecialsBridge;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.IUnityAdsListener;
@@ -604,7 +603,7 @@ public class ScratchActivity extends AppCompatActivity implements a_2, MaxAdList
         String adType = AppUtils.getPreference(selfContext, "ads_type");
         if (adType.equalsIgnoreCase("admob")) {
             if (admobInterstitial != null) {
-                SpecialsBridge.interstitialAdShow(admobInterstitial, selfContext);
+                admobInterstitial.show(selfContext);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 showApplovinInterstitial();

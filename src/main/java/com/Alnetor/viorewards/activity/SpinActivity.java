@@ -57,7 +57,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.safedk.android.internal.special.SpecialsBridge;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.unity3d.ads.IUnityAdsListener;
@@ -645,7 +644,7 @@ public class SpinActivity extends AppCompatActivity implements MaxAdListener, Ma
 
         if (selectedAds.equalsIgnoreCase("admob")) {
             if (admobInterstitialAd != null) {
-                SpecialsBridge.interstitialAdShow(admobInterstitialAd,activity);
+                admobInterstitialAd.show(activity);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 showAppLovinInterstitial();
