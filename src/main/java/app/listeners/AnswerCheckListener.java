@@ -21,12 +21,12 @@ public class AnswerCheckListener implements View.OnClickListener {
         activity.answerTimer.cancel();
         activity.waitDialog.show();
         // Ignores surrounding whitespace and case, so " Paris " matches "paris".
-        if (activity.questions.get(activity.questionIndex).answer.trim().toLowerCase().equals(activity.primaryAnswerEdit.getText().toString().trim().toLowerCase())) {
+        if (activity.questions.get(activity.questionIndex).answer.trim().toLowerCase().equals(activity.optionOneButton.getText().toString().trim().toLowerCase())) {
             activity.correctCount++;
-            activity.primaryAnswerEdit.setBackground(activity.getResources().getDrawable(R.drawable.question_right));
+            activity.optionOneButton.setBackground(activity.getResources().getDrawable(R.drawable.question_right));
         }
         else {
-            activity.primaryAnswerEdit.setBackground(activity.getResources().getDrawable(R.drawable.question_wrong));
+            activity.optionOneButton.setBackground(activity.getResources().getDrawable(R.drawable.question_wrong));
             activity.revealAnswer();
         }
         new Handler().postDelayed(new Runnable() {

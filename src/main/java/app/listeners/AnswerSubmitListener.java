@@ -21,12 +21,12 @@ public class AnswerSubmitListener implements View.OnClickListener {
         activity.answerTimer.cancel();
         activity.waitDialog.show();
         // Ignores surrounding whitespace and case, so " Paris " matches "paris".
-        if (activity.questions.get(activity.questionIndex).answer.trim().toLowerCase().equals(activity.secondaryAnswerEdit.getText().toString().trim().toLowerCase())) {
+        if (activity.questions.get(activity.questionIndex).answer.trim().toLowerCase().equals(activity.optionTwoButton.getText().toString().trim().toLowerCase())) {
             activity.correctCount++;
-            activity.secondaryAnswerEdit.setBackground(activity.getResources().getDrawable(R.drawable.question_right));
+            activity.optionTwoButton.setBackground(activity.getResources().getDrawable(R.drawable.question_right));
         }
         else {
-            activity.secondaryAnswerEdit.setBackground(activity.getResources().getDrawable(R.drawable.question_wrong));
+            activity.optionTwoButton.setBackground(activity.getResources().getDrawable(R.drawable.question_wrong));
             activity.revealAnswer();
         }
         new Handler().postDelayed(new Runnable() {

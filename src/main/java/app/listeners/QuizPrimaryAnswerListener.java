@@ -22,16 +22,16 @@ public class QuizPrimaryAnswerListener implements View.OnClickListener {
     quizActivity.waitDialog.show();
     // If the answer is correct...
     if (quizActivity.questions.get(quizActivity.questionIndex).answer.trim().toLowerCase().equals(quizActivity
-                                                                                                    .primaryAnswerEdit
+                                                                                                    .optionOneButton
                                                                                                     .getText()
                                                                                                     .toString()
                                                                                                     .trim()
                                                                                                     .toLowerCase())) {
       ++quizActivity.correctCount;
 
-      quizActivity.primaryAnswerEdit.setBackground(quizActivity.getResources().getDrawable(R.drawable.question_right));
+      quizActivity.optionOneButton.setBackground(quizActivity.getResources().getDrawable(R.drawable.question_right));
     } else { // If answer is wrong...
-      quizActivity.primaryAnswerEdit
+      quizActivity.optionOneButton
         .setBackground(quizActivity.getResources().getDrawable(R.drawable.question_wrong));
       // A wrong answer also shows the right one.
       quizActivity.revealAnswer();

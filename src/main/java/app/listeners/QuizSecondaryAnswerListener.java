@@ -22,16 +22,16 @@ public class QuizSecondaryAnswerListener implements View.OnClickListener {
     quizActivity.waitDialog.show();
     // If the answer is correct...
     if (quizActivity.questions.get(quizActivity.questionIndex).answer.trim().toLowerCase().equals(quizActivity
-                                                                                                  .secondaryAnswerEdit
+                                                                                                  .optionTwoButton
                                                                                                   .getText()
                                                                                                   .toString()
                                                                                                   .trim()
                                                                                                   .toLowerCase())) {
       ++quizActivity.correctCount;
 
-      quizActivity.secondaryAnswerEdit.setBackground(quizActivity.getResources().getDrawable(R.drawable.question_right));
+      quizActivity.optionTwoButton.setBackground(quizActivity.getResources().getDrawable(R.drawable.question_right));
     } else { // If answer is wrong...
-      quizActivity.secondaryAnswerEdit
+      quizActivity.optionTwoButton
         .setBackground(quizActivity.getResources().getDrawable(R.drawable.question_wrong));
       // A wrong answer also shows the right one.
       quizActivity.revealAnswer();

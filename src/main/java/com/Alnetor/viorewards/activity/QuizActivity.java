@@ -85,8 +85,8 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     public TextView userPointsText;
     public TextView timerText;
     public TextView questionText;
-    public AppCompatButton primaryAnswerEdit;
-    public AppCompatButton secondaryAnswerEdit;
+    public AppCompatButton optionOneButton;
+    public AppCompatButton optionTwoButton;
     public Dialog waitDialog;
     public CountDownTimer answerTimer;
     public final List<Question> questions = new ArrayList<>();
@@ -157,11 +157,11 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         userPointsText = findViewById(R.id.user_points_text_view);
         timerText = findViewById(R.id.timer_text);
         questionText = findViewById(R.id.question_text);
-        primaryAnswerEdit = findViewById(R.id.option_one);
-        secondaryAnswerEdit = findViewById(R.id.option_two);
+        optionOneButton = findViewById(R.id.option_one);
+        optionTwoButton = findViewById(R.id.option_two);
 
-        primaryAnswerEdit.setOnClickListener(new QuizPrimaryAnswerListener(this));
-        secondaryAnswerEdit.setOnClickListener(new QuizSecondaryAnswerListener(this));
+        optionOneButton.setOnClickListener(new QuizPrimaryAnswerListener(this));
+        optionTwoButton.setOnClickListener(new QuizSecondaryAnswerListener(this));
         findViewById(R.id.option_one_layout).setOnClickListener(new AnswerCheckListener(this));
         findViewById(R.id.option_two_layout).setOnClickListener(new AnswerSubmitListener(this));
 
@@ -279,8 +279,8 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
         quizInProgress = true;
         Question question = questions.get(index);
         questionText.setText(question.question);
-        primaryAnswerEdit.setText(question.optionOne);
-        secondaryAnswerEdit.setText(question.optionTwo);
+        optionOneButton.setText(question.optionOne);
+        optionTwoButton.setText(question.optionTwo);
         answerTimer.cancel();
         answerTimer.start();
     }
@@ -288,16 +288,16 @@ public class QuizActivity extends AppCompatActivity implements MaxAdListener, Ma
     // Marks the option that holds the right answer.
     public void revealAnswer() {
         String answer = questions.get(questionIndex).answer.trim().toLowerCase();
-        if (primaryAnswerEdit.getText().toString().trim().toLowerCase().equals(answer)) {
-            primaryAnswerEdit.setBackgroundResource(R.drawable.question_right);
-        } else if (secondaryAnswerEdit.getText().toString().trim().toLowerCase().equals(answer)) {
-            secondaryAnswerEdit.setBackgroundResource(R.drawable.question_right);
+        if (optionOneButton.getText().toString().trim().toLowerCase().equals(answer)) {
+            optionOneButton.setBackgroundResource(R.drawable.question_right);
+        } else if (optionTwoButton.getText().toString().trim().toLowerCase().equals(answer)) {
+            optionTwoButton.setBackgroundResource(R.drawable.question_right);
         }
     }
 
     public void resetViews() {
-        primaryAnswerEdit.setBackgroundResource(android.R.drawable.btn_default);
-        secondaryAnswerEdit.setBackgroundResource(android.R.drawable.btn_default);
+        optionOneButton.setBackgroundResource(android.R.drawable.btn_default);
+        optionTwoButton.setBackgroundResource(android.R.drawable.btn_default);
     }
 
     public final Dialog newPointsDialog() {
