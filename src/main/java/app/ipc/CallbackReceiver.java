@@ -49,21 +49,21 @@ public class CallbackReceiver implements Parcelable {
     }
 
     public final Handler handler;
-    public final boolean isAsync;
+    public final boolean isLocal;
     public ResultCallback remote;
 
-    // Rebuilt from a parcel with isAsync false and handler null, so send() always goes through the
+    // Rebuilt from a parcel with isLocal false and handler null, so send() always goes through the
     // remote binder.
     public CallbackReceiver(Parcel in) {
-        this.isAsync = false;
+        this.isLocal = false;
         this.remote = ResultCallback.Stub.asInterface(in.readStrongBinder());
         this.handler = null;
     }
 
-    // An async receiver delivers locally. Otherwise the result goes to remote, and nothing happens
-    // while remote is null.
+    // A local receiver delivers in this process. Otherwise the result goes to remote, and nothing
+    // happens while remote is null.
     public void send(int resultCode, Bundle resultData) {
-        if (this.isAsync) {
+        if (this.isLocal) {
             if (this.handler != null) {
                 this.handler.post(new PendingResult(resultCode, resultData));
             } else {

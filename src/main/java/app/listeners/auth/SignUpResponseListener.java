@@ -36,8 +36,7 @@ public class SignUpResponseListener implements Response.Listener<JSONObject> {
 
 			signUpFragment.hideProgressDialog();
 
-			boolean loggedIn = response.getBoolean("status");
-			if (loggedIn) {
+			if (response.getBoolean("status")) {
 
 				String nameReplace = name.trim();
 				String numberSubstring = number ;
