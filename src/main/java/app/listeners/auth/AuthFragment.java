@@ -76,7 +76,7 @@ public class AuthFragment extends Fragment {
 		postData.put("otp", otp);
 		Request<JSONObject> request = new JsonRequest(Request.Method.POST, ApiConstants.API_URL, postData,
 				new OtpSentResponseListener(fragment, otp), new OtpErrorListener(fragment));
-		request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		App.getSharedInstance().addToRequestQueue(request, "json_otp_req");
 	}
 

@@ -39,7 +39,7 @@ public class LoginClickListener implements View.OnClickListener {
             postData.put("otp", fragment.otpEditText.getText().toString().trim());
             Request<JSONObject> request = new JsonRequest(Request.Method.POST, ApiConstants.RESET_PASSWORD_URL, postData,
                     new PasswordResetResponseListener(fragment), new PasswordResetErrorListener(fragment));
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             App.getSharedInstance().addToRequestQueue(request, "json_login_req");
         }
     }

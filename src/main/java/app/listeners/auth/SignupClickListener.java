@@ -59,8 +59,8 @@ public class SignupClickListener implements View.OnClickListener {
                         new LoginResponseListener(fragment,password), new LoginErrorListener(fragment));
                 jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                         20000,
-                        1,
-                        1.0f));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 App.getSharedInstance().addToRequestQueue(jsonRequest, "json_login_req");
             }
         } else {
